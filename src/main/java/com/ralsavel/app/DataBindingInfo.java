@@ -1,0 +1,7 @@
+package com.ralsavel.app;
+
+/**
+ * Declares no fields or methods.
+ */
+public class DataBindingInfo {
+}

@@ -1,0 +1,131 @@
+package com.ralsavel.app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.qmuiteam.qmui.widget.QMUITabSegment;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.ralsavel.app.R;
+
+/**
+ * This class holds all view bindings from the activity_open_class layout.
+ */
+public abstract class ActivityOpenClassBinding extends ViewDataBinding {
+
+    /**
+     * The fields are final, assigned only in the constructor below.
+     */
+    @NonNull
+    public final QMUITopBarLayout barLayout;
+    @NonNull
+    public final QMUITabSegment mTabSegment;
+    @NonNull
+    public final RecyclerView recyclerViewClass;
+
+    /**
+     * Binds the views of activity_open_class under <code>viewRoot</code>.
+     *
+     * @param viewRoot      View root of the already inflated layout.
+     * @return The bound views.
+     */
+    @NonNull
+    public static ActivityOpenClassBinding bind(@NonNull View viewRoot) {
+        // This falls through to the deprecated overload with DataBindingUtil's default component.
+        return bind(viewRoot, DataBindingUtil.getDefaultComponent());
+    }
+    /**
+     * Binds the views of activity_open_class under <code>viewRoot</code>.
+     *
+     * @param viewRoot      View root of the already inflated layout.
+     * @param bindingComponent The bindingComponent to associate with the ViewDataBinding instance.
+     * @return The bound views.
+     */
+    @NonNull
+    @Deprecated
+    public static ActivityOpenClassBinding bind(@NonNull View viewRoot, @Nullable Object bindingComponent) {
+        // Passing R.layout.activity_open_class selects which binding is built for viewRoot. The
+        // result is cast to this type.
+        return (ActivityOpenClassBinding)bind(bindingComponent, viewRoot, R.layout.activity_open_class);
+    }
+
+    /**
+     * Inflates the views in activity_open_class into a new View, then binds to all of the child views.
+     *
+     * @param inflater The inflater used to inflate the view. Must not be null.
+     * @return The bound views.
+     */
+    @NonNull
+    public static ActivityOpenClassBinding inflate(@NonNull LayoutInflater inflater) {
+        // This uses the default component. The returned root has no parent.
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+    /**
+     * Inflates the views in activity_open_class into a new View, then binds to all of the child views.
+     *
+     * @param inflater The inflater used to inflate the view. Must not be null.
+     * @param bindingComponent The bindingComponent to associate with the ViewDataBinding instance.
+     * @return The bound views.
+     */
+    @NonNull
+    @Deprecated
+    public static ActivityOpenClassBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object bindingComponent) {
+        // A null parent with attachToParent false leaves the root detached and without parent
+        // layout params. The caller attaches it.
+        return (ActivityOpenClassBinding)ViewDataBinding.inflateInternal(inflater, R.layout.activity_open_class, null, false, bindingComponent);
+    }
+
+    /**
+     * Inflates the views in activity_open_class into the <code>viewRoot</code>.
+     *
+     * @param inflater The inflater used to inflate the view. Must not be null.
+     * @param viewRoot The view group to attach the inflated view to.
+     * @param attachToParent True to inline the inflated views into the <code>viewRoot</code>.
+     * If false, the returned view is not attached.
+     * @return The bound views.
+     */
+    @NonNull
+    public static ActivityOpenClassBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup viewRoot, boolean attachToParent) {
+        // This delegates to the four-argument form with the default component.
+        return inflate(inflater, viewRoot, attachToParent, DataBindingUtil.getDefaultComponent());
+    }
+    /**
+     * Inflates the views in activity_open_class into the <code>viewRoot</code>.
+     *
+     * If <code>true</code> is passed for <code>attachToParent</code>,
+     * the inflated views are added to the <code>viewRoot</code>.
+     *
+     * @param inflater The inflater used to inflate the views. Must not be null.
+     * @param viewRoot The view group to attach the inflated view to.
+     * @param attachToParent True to inline the inflated views into the <code>viewRoot</code>.
+     * If false, the returned view is not attached.
+     * @param bindingComponent The bindingComponent to associate with the ViewDataBinding instance.
+     * @return The bound views.
+     */
+    @NonNull
+    @Deprecated
+    public static ActivityOpenClassBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup viewRoot, boolean attachToParent, @Nullable Object bindingComponent) {
+        // attachToParent only has an effect when viewRoot is not null.
+        return (ActivityOpenClassBinding)ViewDataBinding.inflateInternal(inflater, R.layout.activity_open_class, viewRoot, attachToParent, bindingComponent);
+    }
+
+    /**
+     * localFieldCount goes to ViewDataBinding first, then the three views are stored.
+     */
+    protected ActivityOpenClassBinding(Object bindingComponent, View root, int localFieldCount
+        , QMUITopBarLayout barLayout
+        , QMUITabSegment mTabSegment
+        , RecyclerView recyclerViewClass
+    ) {
+        super(bindingComponent, root, localFieldCount);
+        this.barLayout = barLayout;
+        this.mTabSegment = mTabSegment;
+        this.recyclerViewClass = recyclerViewClass;
+    }
+}

@@ -1,0 +1,6 @@
+package com.ralsavel.app.event
+
+/**
+ * 帖子事件
+ */
+class PostEvent

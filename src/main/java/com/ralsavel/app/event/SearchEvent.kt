@@ -1,0 +1,6 @@
+package com.ralsavel.app.event
+
+/**
+ * 搜索事件
+ */
+data class SearchEvent(val search: String)

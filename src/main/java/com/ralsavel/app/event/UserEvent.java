@@ -1,0 +1,7 @@
+package com.ralsavel.app.event;
+
+/**
+ * 用户事件
+ */
+public class UserEvent {
+}

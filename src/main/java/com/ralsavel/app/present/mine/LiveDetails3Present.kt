@@ -1,0 +1,62 @@
+package com.ralsavel.app.present.mine
+
+import com.ralsavel.app.data.HttpResultObserver
+import com.ralsavel.app.data.RetrofitHelper
+import com.ralsavel.app.data.RxSchedulers
+import com.ralsavel.app.mvp.BasePresenter
+import com.ralsavel.app.ui.mine.fragment.LiveDetails3Fragment
+
+class LiveDetails3Present : BasePresenter<LiveDetails3Fragment>() {
+
+    fun liveDetail2(lid: String) {
+
+    }
+
+    /**
+     * 回复直播吧
+     */
+    fun replaylives(id: String, content: String) {
+        // Only success is overridden here. A failed reply gets the base observer's default
+        // handling and no fragment callback.
+        RetrofitHelper.getApiService().replaylives(id, content)
+            .compose(RxSchedulers.ioToMain())
+            .compose(mRootView?.bindToLifecycle())
+            .subscribe(object : HttpResultObserver<String>(mRootView) {
+                override fun success(data: String) {
+                   mRootView?.replaylives()
+                }
+            })
+    }
+
+    /**
+     * 给回复添加优质
+     */
+    fun addlivemajorgood(id: String, position: Int) {
+        // position is never sent to the server. It is carried through so the fragment can update
+        // that row, and only after the server accepts the change.
+        RetrofitHelper.getApiService().addlivemajorgood(id)
+            .compose(RxSchedulers.ioToMain())
+            .compose(mRootView?.bindToLifecycle())
+            .subscribe(object : HttpResultObserver<String>(mRootView) {
+                override fun success(data: String) {
+                    mRootView?.addlivemajorgood(position)
+                }
+            })
+    }
+
+    /**
+     * 给回复取消优质
+     */
+    fun cancelivemajorgood(id: String, position: Int) {
+        // This works like addlivemajorgood. The row at position changes only once the request
+        // succeeds.
+        RetrofitHelper.getApiService().cancelivemajorgood(id)
+            .compose(RxSchedulers.ioToMain())
+            .compose(mRootView?.bindToLifecycle())
+            .subscribe(object : HttpResultObserver<String>(mRootView) {
+                override fun success(data: String) {
+                    mRootView?.cancelivemajorgood(position)
+                }
+            })
+    }
+}
