@@ -100,7 +100,7 @@ class WebActivity : BaseActivity() {
 
         settings.setAppCacheEnabled(true)
         settings.domStorageEnabled = true
-        settings.geolocationEnabled = true
+        settings.setGeolocationEnabled(true)
         settings.setAppCacheMaxSize(Long.MAX_VALUE)
         settings.pluginState = WebSettings.PluginState.ON_DEMAND
         // 不使用缓存
@@ -131,7 +131,7 @@ class WebActivity : BaseActivity() {
             }
 
             //For Android >= 4.1
-            fun openFileChooser(uploadMsg: ValueCallback<Uri>, acceptType: String?, capture: String?) {
+            override fun openFileChooser(uploadMsg: ValueCallback<Uri>, acceptType: String?, capture: String?) {
                 mUploadMessage = uploadMsg
                 take()
             }

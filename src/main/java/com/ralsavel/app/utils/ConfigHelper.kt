@@ -51,7 +51,7 @@ class ConfigHelper private constructor() {
         /**
          * The value is the Gson JSON written by setUserInfo.
          */
-        fun getUserInfo(): UserEntity {
+        fun getUserInfo(): UserEntity? {
             val json = prefs.getString("app_user", "")
             return Gson().fromJson(json, UserEntity::class.java)
         }

@@ -3,13 +3,22 @@ package com.ralsavel.app.present.mine
 import com.ralsavel.app.data.HttpResultObserver
 import com.ralsavel.app.data.RetrofitHelper
 import com.ralsavel.app.data.RxSchedulers
+import com.ralsavel.app.data.entity.LiveDetailsImEntity
 import com.ralsavel.app.mvp.BasePresenter
 import com.ralsavel.app.ui.mine.fragment.LiveDetails3Fragment
 
 class LiveDetails3Present : BasePresenter<LiveDetails3Fragment>() {
 
     fun liveDetail2(lid: String) {
-
+        // 直播吧留言列表: the course's comments replace the list shown by the fragment.
+        RetrofitHelper.getApiService().liveDetail2(lid)
+            .compose(RxSchedulers.ioToMain())
+            .compose(mRootView?.bindToLifecycle())
+            .subscribe(object : HttpResultObserver<List<LiveDetailsImEntity>>(mRootView) {
+                override fun success(data: List<LiveDetailsImEntity>) {
+                    mRootView?.updateUi(data.toMutableList())
+                }
+            })
     }
 
     /**

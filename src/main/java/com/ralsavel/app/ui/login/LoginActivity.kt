@@ -91,8 +91,8 @@ class LoginActivity : BaseMvpActivity<LoginPresent>() {
         toast(this, "登录成功")
         // Both tokens are stored before UserEvent is posted, so subscribers handling it see the
         // new session.
-        ConfigHelper.token = data.token
-        ConfigHelper.dzToken = data.dztoken
+        ConfigHelper.setToken(data.token)
+        ConfigHelper.setDzToken(data.dztoken)
         Bus.send(UserEvent())
         // A new user continues to RegisterActivity with the number and code, and this screen
         // finishes. An existing user opens MainActivity while this screen stays on the back stack.

@@ -65,8 +65,8 @@ class LoginPwdActivity : BaseMvpActivity<LoginPwdPresent>() {
         toast(this, "登录成功")
         // Tokens are set before UserEvent is sent so subscribers see them. This screen is not
         // finished after MainActivity opens.
-        ConfigHelper.token = data.token
-        ConfigHelper.dzToken = data.dztoken
+        ConfigHelper.setToken(data.token)
+        ConfigHelper.setDzToken(data.dztoken)
         Bus.send(UserEvent())
         openActivity(this, MainActivity::class.java)
     }

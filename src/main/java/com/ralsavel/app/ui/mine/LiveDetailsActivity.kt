@@ -138,7 +138,7 @@ class LiveDetailsActivity : BaseMvpActivity<LiveDetailsPresent>() {
                         return LiveDetails2Fragment()
                     }
                     2->{
-                        return LiveDetails3Fragment.newInstance(lid,dzTid)
+                        return LiveDetails3Fragment.newInstance(lid,dzTid ?: "")
                     }
                     else ->{
                         // Any out-of-range position falls back to the first page.

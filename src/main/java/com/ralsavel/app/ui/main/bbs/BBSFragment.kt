@@ -105,7 +105,7 @@ class BBSFragment : RxFragment() {
         mWebView?.webChromeClient = object : WebChromeClient() {
 
             // Legacy file chooser callback
-            fun openFileChooser(uploadMsg: ValueCallback<Uri>, acceptType: String?, capture: String?) {
+            override fun openFileChooser(uploadMsg: ValueCallback<Uri>, acceptType: String?, capture: String?) {
                 mUploadMessage = uploadMsg
                 take()
             }

@@ -74,7 +74,7 @@ class ClassRoomFragment : BaseMvpTwoFragment<ClassRoomPresent>() {
                     LessonHelper.openLesson(activity, item.serial)
                 } else {
                     openActivity(LiveDetailsActivity::class.java, Bundle().apply {
-                        putString("lid", item.id)
+                        putString("lid", item.byLive__id)
                     })
                 }
             } else if (item.byLive__status == 3) {

@@ -62,7 +62,7 @@ class LiveDetails3Fragment : BaseMvpTwoFragment<LiveDetails3Present>() {
     override fun onLazyLoad() {
     }
 
-    override fun createPresent(): LiveDetails3Present? {
+    override fun createPresent(): LiveDetails3Present {
         return LiveDetails3Present()
     }
 

@@ -1,0 +1,17 @@
+// Stand-in for BaseRecyclerViewAdapterHelper 2.x (com.chad.library), not served here: an item whose sub-items can be shown below it.
+package com.chad.library.adapter.base.entity;
+
+import java.util.List;
+
+public interface IExpandable<T> {
+    boolean isExpanded();
+
+    void setExpanded(boolean expanded);
+
+    List<T> getSubItems();
+
+    /**
+     * Depth of the item: 0 for the outermost level.
+     */
+    int getLevel();
+}

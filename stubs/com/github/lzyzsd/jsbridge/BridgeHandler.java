@@ -1,0 +1,6 @@
+// Stand-in for jsbridge's BridgeHandler: Java code the page can call by name.
+package com.github.lzyzsd.jsbridge;
+
+public interface BridgeHandler {
+    void handler(String data, CallBackFunction function);
+}

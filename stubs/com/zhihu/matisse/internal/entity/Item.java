@@ -1,0 +1,16 @@
+// Stand-in for matisse's Item: one media item as a filter sees it.
+package com.zhihu.matisse.internal.entity;
+
+import android.net.Uri;
+
+public class Item {
+    public final Uri uri;
+    public final String mimeType;
+    public final long size;
+
+    public Item(Uri uri, String mimeType, long size) {
+        this.uri = uri;
+        this.mimeType = mimeType;
+        this.size = size;
+    }
+}
