@@ -24,7 +24,7 @@ for d in "$aar"/*/; do
 done
 S=(-S "$base/src/main/res")
 for d in "$aar"/*/; do
-  [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d "$cls" -x 'META-INF/*'
+  [ -f "$d/classes.jar" ] && { unzip -qo "$d/classes.jar" -d "$cls" -x 'META-INF/*' || [ $? -eq 11 ]; } 2>/dev/null
   for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d "$cls" -x 'META-INF/*'; done
   [ -d "$d/res" ] && S+=(-S "$d/res")
 done
