@@ -10,7 +10,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.qmuiteam.qmui.util.QMUIPackageHelper;
+import com.ralsavel.app.ui.StartActivity;
+import com.ralsavel.app.ui.login.LoginActivity;
+import com.ralsavel.app.ui.login.LoginPwdActivity;
+import com.ralsavel.app.ui.main.MainActivity;
 import com.ralsavel.app.utils.ConfigHelper;
+import com.ralsavel.app.widget.TabSegment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -110,6 +116,33 @@ public abstract class AppTestBase {
 
     protected static void type(Activity a, int id, String text) {
         ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    /**
+     * The launch path of a returning user (consent given, guide seen): the launcher, then the
+     * main screen it opens after its 2 s splash.
+     */
+    protected MainActivity startToMain() {
+        ConfigHelper.Companion.putBoolean("isFirst", true);
+        ConfigHelper.Companion.putString("app_version",
+                QMUIPackageHelper.getAppVersion(RuntimeEnvironment.getApplication()));
+        launch(StartActivity.class);
+        later(2000);
+        return next(MainActivity.class);
+    }
+
+    /** Logs in from the main screen as a user does: the Mine tab, then password log-in. */
+    protected MainActivity logIn(MainActivity main, String tel, String pwd) {
+        click(withText(viewOfType(main.getWindow().getDecorView(), TabSegment.class), "我的"));
+        LoginActivity login = next(LoginActivity.class);
+        click(login.findViewById(R.id.mPwdLoginTv));
+        LoginPwdActivity pwdLogin = next(LoginPwdActivity.class);
+        type(pwdLogin, R.id.mTelEt, tel);
+        type(pwdLogin, R.id.mPwdEt, pwd);
+        click(pwdLogin.findViewById(R.id.mLoginBtn));
+        org.junit.Assert.assertTrue(ConfigHelper.Companion.isLogin());
+        // log-in opens a new main screen and leaves the log-in screens open
+        return next(MainActivity.class);
     }
 
     /** The visible texts under root, in layout order. */
