@@ -80,7 +80,7 @@ public class RoomClient {
         mHandler.post(new Runnable() {
             @Override
             public void run() {
-                int code = TKRoomManager.getInstance().checkRoom(getString(params, "host"), getString(params, "serial"));
+                int code = TKRoomManager.getInstance().checkRecord(getString(params, "host"), getString(params, "serial"), getString(params, "path"));
                 if (code != 0) {
                     onFail(code);
                     return;

@@ -18,7 +18,6 @@ import com.ralsavel.app.ui.WebActivity;
 import com.ralsavel.app.ui.login.LoginActivity;
 import com.ralsavel.app.ui.main.MainActivity;
 import com.ralsavel.app.ui.mine.fragment.LiveDetails3Fragment;
-import com.talkcloud.room.TKRoomManager;
 import com.zalnotra.ui.activity.LargeClassRoomActivity;
 import com.zalnotra.ui.activity.VideoViewPlayActivity;
 
@@ -62,13 +61,11 @@ public class LiveDetailsActivityTest extends AppTestBase {
     @Test
     public void mainButtonHandsTheSerialToTheRoomOrOpensTheReplayPage() {
         main = logIn(startToMain(), "13800000000", "abc123");
-        TKRoomManager.registerRoom("1000101", "");
         LiveDetailsActivity live = openCourse(R.id.recyclerViewOpenClass, 0);
         click(live.findViewById(R.id.mOperateLayout));
         assertTrue(started(LargeClassRoomActivity.class) != null);
         assertEquals("1000101", live.getSharedPreferences("RoomNuberAndNick", 0).getString("parentSerial", ""));
 
-        TKRoomManager.registerRoom("1000102", "");
         LiveDetailsActivity replay = openCourse(live.findViewById(R.id.mOtherRv), 0);
         assertEquals("回看", label(replay));
         click(replay.findViewById(R.id.mOperateLayout));

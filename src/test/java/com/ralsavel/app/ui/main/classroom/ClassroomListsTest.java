@@ -23,6 +23,7 @@ import com.ralsavel.app.ui.mine.LiveDetailsActivity;
 import com.ralsavel.app.ui.mine.TeacherInfoActivity;
 import com.ralsavel.app.ui.openclass.OpenClassActivity;
 import com.ralsavel.app.ui.seriesclass.SeriesClassActivity;
+import com.zalnotra.ui.activity.LargeClassRoomActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -87,10 +88,10 @@ public class ClassroomListsTest extends AppTestBase {
 
         list = more(logIn(main, "13800000000", "abc123"), R.id.txtHaokexinshangMore, GoodClassActivity.class);
         click(row(list, 2));
-        // the lesson asks for camera and microphone, then the room service answers; no room runs here
+        // the lesson asks for camera and microphone, then the room service lets the user in
+        assertEquals(LargeClassRoomActivity.class.getName(), nextIntent().getComponent().getClassName());
         assertEquals("android.permission.CAMERA",
                 nextIntent().getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")[0]);
-        assertEquals(List.of("房间不存在"), texts(shownDialog().getWindow().getDecorView()));
     }
 
     @Test
