@@ -29,9 +29,11 @@ class TabSegment : QMUITabSegment {
             override fun onClick(v: View) {
                 // The tag must hold the tab index as an Int; any other or null tag throws.
                 val index = v.tag as Int
-                // With no listener set, clicks are ignored.
+                // With no listener set, a click selects the tab, as in QMUITabSegment.
                 if (null != mOnTabClickListener) {
                     mOnTabClickListener!!.onTabClick(index)
+                } else {
+                    selectTab(index)
                 }
             }
         }
