@@ -26,7 +26,8 @@ S=(-S "$base/src/main/res")
 for d in "$aar"/*/; do
   [ -f "$d/classes.jar" ] && { unzip -qo "$d/classes.jar" -d "$cls" -x 'META-INF/*' || [ $? -eq 11 ]; } 2>/dev/null
   for j in "$d"/libs/*.jar; do [ -f "$j" ] && { unzip -qo "$j" -d "$cls" -x 'META-INF/*' || [ $? -eq 11 ]; } 2>/dev/null; done
-  [ -d "$d/res" ] && S+=(-S "$d/res")
+  # the old support library (ucrop's) clashes with androidx appcompat's attrs: its classes only
+  [ -d "$d/res" ] && ! grep -q 'package="android.support' "$d/AndroidManifest.xml" && S+=(-S "$d/res")
 done
 # the app's R.java (every resource, final ids), its R.txt, and the resource APK
 aapt package -f -m --auto-add-overlay --no-version-vectors --extra-packages com.zalnotra \

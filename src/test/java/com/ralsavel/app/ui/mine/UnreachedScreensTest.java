@@ -1,0 +1,52 @@
+package com.ralsavel.app.ui.mine;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.ralsavel.app.R;
+import com.ralsavel.app.ui.WebActivity;
+import com.ralsavel.app.ui.mine.fragment.LetterFragment;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** MyPostActivity and LetterFragment → LetterActivity: nothing in the app opens them; their own code, started as their senders would. */
+public class UnreachedScreensTest extends MineTestBase {
+
+    @Test
+    public void myPosts() {
+        logIn(startToMain(), "13800000000", "abc123");
+        MyPostActivity posts = launch(MyPostActivity.class);
+        assertTrue(texts(posts.findViewById(R.id.mListRv)).containsAll(Arrays.asList("分享一份心电图", "基层高血压用药请教")));
+        row(posts.findViewById(R.id.mListRv), "分享一份心电图");
+        assertEquals(WebActivity.class.getName(), nextIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void lettersAndAConversation() {
+        logIn(startToMain(), "13800000000", "abc123");
+        FragmentActivity host = launch(FragmentActivity.class);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new LetterFragment()).commitNow();
+        idle();
+        assertTrue(texts(host.getWindow().getDecorView()).containsAll(Arrays.asList("王建国", "你好，请把病历发来看看。")));
+        row(host.getWindow().getDecorView(), "王建国");
+        LetterActivity letter = next(LetterActivity.class);
+        assertEquals("1", letter.getIntent().getStringExtra("pid"));
+        assertTrue(texts(letter.findViewById(R.id.mListRv)).containsAll(Arrays.asList("王主任您好，想请教一个病例。", "你好，请把病历发来看看。")));
+
+        type(letter, R.id.mContentEt, "   ");
+        click(letter.findViewById(R.id.mReplyBtn));
+        assertEquals("请输入回复内容", ShadowToast.getTextOfLatestToast());
+        type(letter, R.id.mContentEt, "病历已发到您邮箱");
+        click(letter.findViewById(R.id.mReplyBtn));
+        assertEquals("", ((EditText) letter.findViewById(R.id.mContentEt)).getText().toString());
+        assertTrue(texts(letter.findViewById(R.id.mListRv)).contains("病历已发到您邮箱"));
+    }
+}
