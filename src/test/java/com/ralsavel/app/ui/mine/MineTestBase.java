@@ -62,6 +62,13 @@ public abstract class MineTestBase extends AppTestBase {
         return mineTab(main);
     }
 
+    /** The screen the app asked for last. */
+    protected Intent opened(Class<?> screen) {
+        Intent i = nextIntent();
+        assertEquals(screen.getName(), i.getComponent().getClassName());
+        return i;
+    }
+
     /** Taps the list row showing this text. */
     protected static void row(View list, String text) {
         View v = withText(list, text);

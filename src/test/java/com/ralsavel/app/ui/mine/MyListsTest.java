@@ -26,12 +26,6 @@ public class MyListsTest extends MineTestBase {
         return new Intent(RuntimeEnvironment.getApplication(), LiveDetailsActivity.class).putExtra("lid", lid);
     }
 
-    private static void assertOpens(Class<?> screen, String key, String value) {
-        Intent i = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(screen.getName(), i.getComponent().getClassName());
-        assertEquals(value, i.getStringExtra(key));
-    }
-
     @Test
     public void taughtCourses() {
         MainActivity main = mineTab(logIn(startToMain(), "13900000001", "123456"));
@@ -41,7 +35,7 @@ public class MyListsTest extends MineTestBase {
         assertTrue(shown.containsAll(Arrays.asList("高血压的诊断与治疗进展", "冠心病二级预防", "心力衰竭的药物治疗", "全国心血管病年会（线上）")));
         assertEquals("主讲课程", title(courses));
         row(courses.findViewById(R.id.mListRv), "心力衰竭的药物治疗");
-        assertOpens(LiveDetailsActivity.class, "lid", "103");
+        assertEquals("103", opened(LiveDetailsActivity.class).getStringExtra("lid"));
     }
 
     @Test
@@ -66,7 +60,7 @@ public class MyListsTest extends MineTestBase {
         View articles = favourites.findViewById(R.id.mPager);
         assertTrue(texts(articles).containsAll(Arrays.asList("高血压患者的家庭血压监测", "糖尿病饮食指导")));
         row(articles, "糖尿病饮食指导");
-        assertOpens(WebActivity.class, "webUrl", "http://app.example/mobileindex#/mobilearticle_app?article_id=503");
+        assertEquals("http://app.example/mobileindex#/mobilearticle_app?article_id=503", opened(WebActivity.class).getStringExtra("webUrl"));
     }
 
     @Test
@@ -81,7 +75,7 @@ public class MyListsTest extends MineTestBase {
         idle();
         row(pager, "心力衰竭的药物治疗");
         // the course's own id, not the favourite's
-        assertOpens(LiveDetailsActivity.class, "lid", "103");
+        assertEquals("103", opened(LiveDetailsActivity.class).getStringExtra("lid"));
     }
 
     @Test
@@ -89,7 +83,7 @@ public class MyListsTest extends MineTestBase {
         // as J10 opens it; a guest is sent to log in
         Intent teacher = new Intent(RuntimeEnvironment.getApplication(), TeacherInfoActivity.class).putExtra("doctorId", "4");
         click(launch(TeacherInfoActivity.class, teacher).findViewById(R.id.mAttentionBtn));
-        assertEquals(LoginActivity.class.getName(), nextIntent().getComponent().getClassName());
+        opened(LoginActivity.class);
 
         MainActivity main = newUser("13712348828");
         TeacherInfoActivity info = launch(TeacherInfoActivity.class, teacher);
@@ -104,9 +98,9 @@ public class MyListsTest extends MineTestBase {
         info = next(TeacherInfoActivity.class);
         assertEquals(View.GONE, info.findViewById(R.id.mAttentionBtn).getVisibility());
         click(info.findViewById(R.id.mLetterBtn));
-        assertOpens(WebActivity.class, "webUrl", "http://www.forum.example/bbs/home.php?mod=spacecp&ac=pm&subop=view&touid=104");
+        assertEquals("http://www.forum.example/bbs/home.php?mod=spacecp&ac=pm&subop=view&touid=104", opened(WebActivity.class).getStringExtra("webUrl"));
         row(info.findViewById(R.id.mTeaCourseRv), "心电图基础：正常心电图");
-        assertOpens(LiveDetailsActivity.class, "lid", "107");
+        assertEquals("107", opened(LiveDetailsActivity.class).getStringExtra("lid"));
         click(info.findViewById(R.id.mFollowedBtn));
         assertEquals("取消关注成功", shownDialogText());
         assertEquals(View.VISIBLE, info.findViewById(R.id.mAttentionBtn).getVisibility());

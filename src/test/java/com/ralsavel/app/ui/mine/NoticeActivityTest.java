@@ -34,8 +34,7 @@ public class NoticeActivityTest extends MineTestBase {
         assertEquals("陈静", name.getText().toString());
         assertEquals("这是典型的房颤心电图表现。", content.getText().toString());
         row(pager, "王建国");
-        android.content.Intent web = nextIntent();
-        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals("http://app.example/mobileindex#/mobilechatindex2?tipsdetail_tipId=601", web.getStringExtra("webUrl"));
+        assertEquals("http://app.example/mobileindex#/mobilechatindex2?tipsdetail_tipId=601",
+                opened(WebActivity.class).getStringExtra("webUrl"));
     }
 }

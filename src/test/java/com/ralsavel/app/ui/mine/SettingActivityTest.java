@@ -1,7 +1,6 @@
 package com.ralsavel.app.ui.mine;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.webkit.WebView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -40,9 +39,7 @@ public class SettingActivityTest extends MineTestBase {
         click(s.findViewById(R.id.mNoticeTv));
         assertEquals("提醒设置", title(next(WarnSettingActivity.class)));
         click(s.findViewById(R.id.mPrivacyTv));
-        Intent privacy = nextIntent();
-        assertEquals(WebActivity.class.getName(), privacy.getComponent().getClassName());
-        assertEquals("http://www.vendor.example/#/selfinfo", privacy.getStringExtra("webUrl"));
+        assertEquals("http://www.vendor.example/#/selfinfo", opened(WebActivity.class).getStringExtra("webUrl"));
         click(s.findViewById(R.id.mStartTv));
         assertEquals("market://details?id=com.ralsavel.app", nextIntent().getDataString());
 
@@ -85,6 +82,6 @@ public class SettingActivityTest extends MineTestBase {
         later(1500);
         assertEquals("http://www.bbs-portal.example/bbs/forum.php", shadowOf(forum).getLastLoadedUrl());
         mineTab(main);
-        assertEquals(LoginActivity.class.getName(), nextIntent().getComponent().getClassName());
+        opened(LoginActivity.class);
     }
 }

@@ -1,6 +1,5 @@
 package com.ralsavel.app.ui.mine;
 
-import android.content.Intent;
 import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
@@ -26,7 +25,7 @@ public class UnreachedScreensTest extends MineTestBase {
         MyPostActivity posts = launch(MyPostActivity.class);
         assertTrue(texts(posts.findViewById(R.id.mListRv)).containsAll(Arrays.asList("分享一份心电图", "基层高血压用药请教")));
         row(posts.findViewById(R.id.mListRv), "分享一份心电图");
-        assertEquals(WebActivity.class.getName(), nextIntent().getComponent().getClassName());
+        opened(WebActivity.class);
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.RadioButton;
 
 import com.ralsavel.app.R;
 import com.ralsavel.app.ui.main.MainActivity;
@@ -63,6 +64,8 @@ public class UserInfoActivityTest extends MineTestBase {
         assertEquals(View.GONE, main.findViewById(R.id.mInfoTv).getVisibility());
         assertTrue(texts(main.findViewById(R.id.mMenuRv).getRootView())
                 .containsAll(Arrays.asList("周医生", "注册会员", "市中心医院 主治医师 急诊科")));
+        click(main.findViewById(R.id.mHeadIv));
+        assertTrue(((RadioButton) next(UserInfoActivity.class).findViewById(R.id.mSex1Rb)).isChecked());
     }
 
     @Test

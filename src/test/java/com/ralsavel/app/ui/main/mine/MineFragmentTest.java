@@ -1,6 +1,5 @@
 package com.ralsavel.app.ui.main.mine;
 
-import android.content.Intent;
 import android.view.View;
 
 import com.ralsavel.app.R;
@@ -13,7 +12,6 @@ import org.junit.Test;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /** J25 the Mine tab and J29 its forum pages. */
 public class MineFragmentTest extends MineTestBase {
@@ -37,20 +35,17 @@ public class MineFragmentTest extends MineTestBase {
                 {"我的私信", "http://www.app-site.example/bbs/home.php?mod=space&do=pm"}};
         for (Object[] e : entries) {
             row(main.findViewById(R.id.mMenuRv), (String) e[0]);
-            Intent i = nextIntent();
             if (e[1] instanceof String) {
-                assertEquals(WebActivity.class.getName(), i.getComponent().getClassName());
-                assertEquals(e[1], i.getStringExtra("webUrl"));
+                assertEquals(e[1], opened(WebActivity.class).getStringExtra("webUrl"));
             } else {
-                assertEquals(((Class<?>) e[1]).getName(), i.getComponent().getClassName());
-                assertEquals(e[0].equals("预约课程"), i.getBooleanExtra("appion", false));
+                assertEquals(e[0].equals("预约课程"), opened((Class<?>) e[1]).getBooleanExtra("appion", false));
             }
         }
         int[] taps = {R.id.mHeadIv, R.id.mSettingIb, R.id.mMessageIb};
-        Class<?>[] opened = {UserInfoActivity.class, SettingActivity.class, NoticeActivity.class};
+        Class<?>[] screens = {UserInfoActivity.class, SettingActivity.class, NoticeActivity.class};
         for (int k = 0; k < taps.length; k++) {
             click(main.findViewById(taps[k]));
-            assertEquals(opened[k].getName(), nextIntent().getComponent().getClassName());
+            opened(screens[k]);
         }
     }
 }
