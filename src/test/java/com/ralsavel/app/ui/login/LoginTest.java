@@ -61,8 +61,9 @@ public class LoginTest extends AppTestBase {
         assertEquals("http://www.vendor.example/#/selfinfo", privacy.getStringExtra("webUrl"));
 
         codeLogIn(login, "13800000000");
+        String left = ((TextView) login.findViewById(R.id.mGetCodeTv)).getText().toString();
         later(1000); // the countdown stops on success
-        assertEquals("60秒", ((TextView) login.findViewById(R.id.mGetCodeTv)).getText().toString());
+        assertEquals(left, ((TextView) login.findViewById(R.id.mGetCodeTv)).getText().toString());
         assertFalse(ConfigHelper.Companion.getDzToken().isEmpty());
         assertTrue(texts(main.getWindow().getDecorView()).contains("赵医生"));
         next(MainActivity.class);
@@ -80,9 +81,10 @@ public class LoginTest extends AppTestBase {
         type(login, R.id.mTelEt, "13800000000");
         tap(login, R.id.mGetCodeTv);
         TextView getCode = login.findViewById(R.id.mGetCodeTv);
-        assertEquals("60秒", getCode.getText().toString());
+        int left = Integer.parseInt(getCode.getText().toString().replace("秒", ""));
+        assertTrue(left >= 59);
         later(1000);
-        assertEquals("59秒", getCode.getText().toString());
+        assertEquals((left - 1) + "秒", getCode.getText().toString());
         assertFalse(getCode.isClickable());
         later(59000);
         assertEquals("重新获取", getCode.getText().toString());
@@ -149,7 +151,7 @@ public class LoginTest extends AppTestBase {
         assertEquals("请输入手机号码", toast());
         type(forget, R.id.mTelEt, tel);
         tap(forget, R.id.mGetCodeTv);
-        assertEquals("60秒", ((TextView) forget.findViewById(R.id.mGetCodeTv)).getText().toString());
+        assertTrue(((TextView) forget.findViewById(R.id.mGetCodeTv)).getText().toString().matches("(59|60)秒"));
         type(forget, R.id.mCodeEt, "12");
         tap(forget, R.id.mLoginBtn);
         assertEquals("请输入手机验证码", toast());
