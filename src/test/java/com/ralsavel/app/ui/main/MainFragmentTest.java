@@ -84,7 +84,8 @@ public class MainFragmentTest extends AppTestBase {
         RecyclerView list = ((View) types.getParent()).findViewById(R.id.mSortRv);
         assertEquals("[科室：, 全部, 心血管, 内分泌, 儿科, 类型：, 全部, 热门, 精品, 综合, 最新]",
                 texts(types).toString());
-        assertEquals(12, list.getAdapter().getItemCount()); // 11 classes and the end row
+        // 30 classes: the end of the first page asked for the second; then the end row
+        assertEquals(31, list.getAdapter().getItemCount());
 
         click(withText(types, "心血管"));
         assertEquals(7, list.getAdapter().getItemCount());

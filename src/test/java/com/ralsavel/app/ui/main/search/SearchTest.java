@@ -10,8 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.ralsavel.app.AppTestBase;
 import com.ralsavel.app.R;
 import com.ralsavel.app.ui.main.MainActivity;
@@ -19,12 +17,7 @@ import com.ralsavel.app.ui.mine.LiveDetailsActivity;
 
 import org.junit.Test;
 
-import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
-
-import backend.ReplacementServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -81,37 +74,20 @@ public class SearchTest extends AppTestBase {
     }
 
     @Test
-    public void classesLoadTheSecondPage() throws Exception {
-        Field f = ReplacementServer.class.getDeclaredField("db");
-        f.setAccessible(true);
-        JsonArray courses = ((JsonObject) f.get(server)).getAsJsonArray("courses");
-        List<JsonObject> added = new ArrayList<>();
-        for (int k = 1; k <= 21; k++) {
-            JsonObject c = new JsonObject();
-            c.addProperty("id", 9000 + k);
-            c.addProperty("title", "心电图病例" + k);
-            c.addProperty("doctorId", "1");
-            c.addProperty("liveTime", "2020-01-01 08:" + (10 + k));
-            courses.add(c);
-            added.add(c);
-        }
-        try {
-            SerachNewActivity entry = openSearch(startToMain());
-            click(withText(entry.findViewById(R.id.flowLayoutHotSearch), "心电图"));
-            SearchActivity search = results("心电图");
-            RecyclerView classes = list(search, SearchClassRoomFragment.class);
-            BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) classes.getAdapter();
-            assertEquals(20, adapter.getData().size());
+    public void classesLoadTheSecondPage() {
+        SerachNewActivity entry = openSearch(startToMain());
+        click(withText(entry.findViewById(R.id.flowLayoutHotSearch), "心电图"));
+        SearchActivity search = results("心电图");
+        RecyclerView classes = list(search, SearchClassRoomFragment.class);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) classes.getAdapter();
+        assertEquals(20, adapter.getData().size());
 
-            classes.scrollToPosition(adapter.getItemCount() - 1);
-            idle();
-            assertEquals(23, adapter.getData().size());
-            classes.scrollToPosition(adapter.getItemCount() - 1);
-            idle();
-            assertEquals("没有更多了", texts(classes).get(texts(classes).size() - 1));
-        } finally {
-            for (JsonObject c : added) courses.remove(c);
-        }
+        classes.scrollToPosition(adapter.getItemCount() - 1);
+        idle();
+        assertEquals(21, adapter.getData().size());
+        classes.scrollToPosition(adapter.getItemCount() - 1);
+        idle();
+        assertEquals("没有更多了", texts(classes).get(texts(classes).size() - 1));
     }
 
     @Test
