@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralsavel.app.AppTestBase;
 import com.ralsavel.app.R;
+import com.ralsavel.app.ui.login.LoginActivity;
 import com.ralsavel.app.ui.main.MainActivity;
 import com.youth.banner.Banner;
 
@@ -92,6 +93,13 @@ public class ClassroomTest extends AppTestBase {
         click(ask.getButton(AlertDialog.BUTTON_POSITIVE));
         visible(View.GONE, room, R.id.ll_live_status);
         c.pause().stop().destroy();
+    }
+
+    @Test
+    public void liveLessonFromTheBannerAsksALoggedOutUserToLogIn() {
+        tapBanner(startToMain(), 0);
+        assertTrue(started(LoginActivity.class) != null);
+        assertNull(started(LargeClassRoomActivity.class));
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.ralsavel.app.data.ApiService;
 import com.ralsavel.app.data.RetrofitHelper;
 import com.ralsavel.app.ui.WebActivity;
 import com.ralsavel.app.ui.login.LoginActivity;
+import com.ralsavel.app.ui.login.LoginPwdActivity;
 import com.ralsavel.app.ui.main.MainActivity;
 import com.ralsavel.app.ui.mine.fragment.LiveDetails3Fragment;
 import com.zalnotra.ui.activity.LargeClassRoomActivity;
@@ -165,6 +166,22 @@ public class LiveDetailsActivityTest extends AppTestBase {
         click(talk.findViewById(R.id.btnBbs));
         assertEquals("http://www.forum-site.example/bbs/forum.php?mod=viewthread&tid=2009&extra=page01",
                 started(WebActivity.class).getStringExtra("webUrl"));
+    }
+
+    @Test
+    public void courseOpenedAfterLoggingInFromAnEarlierPagesDiscussionShowsItsDetails() {
+        main = startToMain();
+        LiveDetailsActivity first = openCourse(R.id.recyclerViewOpenClass, 0);
+        click(withText(first.findViewById(R.id.mTabSegment), "交流"));
+        click(first.findViewById(R.id.mSendBtn));
+        click(next(LoginActivity.class).findViewById(R.id.mPwdLoginTv));
+        LoginPwdActivity pwdLogin = next(LoginPwdActivity.class);
+        type(pwdLogin, R.id.mTelEt, "13800000000");
+        type(pwdLogin, R.id.mPwdEt, "abc123");
+        click(pwdLogin.findViewById(R.id.mLoginBtn));
+        main = next(MainActivity.class);
+        LiveDetailsActivity page = openCourse(R.id.recyclerViewMeeting, 0);
+        assertTrue(texts(page.getWindow().getDecorView()).containsAll(Arrays.asList("全国心血管病年会（线上）", "年度心血管领域进展汇报。")));
     }
 
     private LiveDetailsActivity openCourse(int homeList, int position) {

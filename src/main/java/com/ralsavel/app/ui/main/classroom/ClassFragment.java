@@ -89,8 +89,12 @@ public class ClassFragment extends BaseMvpThreeFragment<ClassPrensener> implemen
                 }
                 //直播
                 if (data.getLiveInfo().getLiveStatus() == 1) {
-                    // Status 1 with a serial opens the lesson. Unlike the class list, no login
-                    // check is made here.
+                    // Status 1 needs a login, as in the class list: without one, the click goes to
+                    // the login screen and stops. With a serial it opens the lesson.
+                    if (!ConfigHelper.Companion.isLogin()) {
+                        UiHelperKt.openActivity(getActivity(), LoginActivity.class);
+                        return;
+                    }
                     if (data.getLiveInfo().getSerial() != 0) {
                         LessonHelper.openLesson(getActivity(), data.getLiveInfo().getSerial());
                     } else {
