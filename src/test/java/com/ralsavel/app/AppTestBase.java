@@ -27,7 +27,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -47,6 +52,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     protected static ReplacementServer server;
+    private static int port;
+    private static boolean serverChanged;
     private final List<ActivityController<?>> controllers = new ArrayList<>();
 
     @Before
@@ -60,6 +67,32 @@ public abstract class AppTestBase {
         Method prefs = ConfigHelper.Companion.getClass().getDeclaredMethod("getPrefs");
         prefs.setAccessible(true);
         ((SharedPreferences) prefs.invoke(ConfigHelper.Companion)).edit().clear().commit();
+    }
+
+    /** Stops the server, as a lost connection does; serverUp starts it again on the same port. */
+    protected static void serverDown() {
+        port = Integer.parseInt(server.baseUrl().replaceAll("\\D", ""));
+        server.stop();
+        serverChanged = true;
+    }
+
+    /** Starts the server again with fresh data: its seed, with each (text, replacement) pair applied. */
+    protected static void serverUp(String... replacements) throws IOException {
+        String seed = new String(Files.readAllBytes(Paths.get("stubs/backend/seed.json")), StandardCharsets.UTF_8);
+        for (int k = 0; k < replacements.length; k += 2) seed = seed.replace(replacements[k], replacements[k + 1]);
+        Path file = Files.createTempFile("seed", ".json");
+        Files.write(file, seed.getBytes(StandardCharsets.UTF_8));
+        server = new ReplacementServer(port, file.toString());
+        Files.delete(file);
+        serverChanged = replacements.length > 0;
+    }
+
+    @After
+    public void restoreServer() throws IOException {
+        if (serverChanged) {
+            server.stop();
+            serverUp();
+        }
     }
 
     @After

@@ -1,7 +1,6 @@
 package com.ralsavel.app.ui
 
 import android.os.Bundle
-import android.os.Handler
 import com.billy.android.preloader.interfaces.DataLoader
 import com.qmuiteam.qmui.util.QMUIPackageHelper
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper
@@ -31,7 +30,8 @@ class StartActivity : BaseMvpActivity<StartPresent>() {
 
         QMUIStatusBarHelper.setStatusBarDarkMode(this)
 
-        Handler().postDelayed({
+        // mHandler drops the pending step when the screen is destroyed within the 2 s.
+        mHandler.postDelayed({
             if (!ConfigHelper.getBoolean("isFirst")) {
                 PrivacyDialog.newInstance()
                         .setOnClickListener {

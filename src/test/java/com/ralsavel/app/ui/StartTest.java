@@ -14,7 +14,9 @@ import com.ralsavel.app.utils.ConfigHelper;
 import com.ralsavel.app.widget.TabSegment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -46,6 +48,17 @@ public class StartTest extends AppTestBase {
         later(2000);
         assertNull(shownDialog());
         next(WelActivity.class);
+    }
+
+    @Test
+    public void leavingTheSplashWithinItsTwoSecondsEndsTheStart() {
+        ActivityController<StartActivity> c = Robolectric.buildActivity(StartActivity.class).setup();
+        later(1000);
+        c.get().onBackPressed();
+        c.pause().stop().destroy();
+        later(1000);
+        assertNull(shownDialog());
+        assertNull(nextIntent());
     }
 
     @Test

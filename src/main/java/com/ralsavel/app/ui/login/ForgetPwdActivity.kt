@@ -83,6 +83,7 @@ class ForgetPwdActivity : BaseMvpActivity<ForgetPwdPresent>() {
     override fun onDestroy() {
         super.onDestroy()
         mPresent.detachView()
+        mTimeCount.cancel()
     }
 
 

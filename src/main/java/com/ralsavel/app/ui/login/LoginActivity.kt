@@ -110,6 +110,7 @@ class LoginActivity : BaseMvpActivity<LoginPresent>() {
     override fun onDestroy() {
         super.onDestroy()
         mPresent.detachView()
+        mTimeCount.cancel()
     }
 
 

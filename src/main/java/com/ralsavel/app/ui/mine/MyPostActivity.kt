@@ -82,6 +82,8 @@ class MyPostActivity : BaseMvpActivity<MyPostPresent>() {
         if (index == 1) {
             mRefresh.isRefreshing = false
         } else {
+            // the failed page is requested again on retry
+            index--
             mAdapter.loadMoreFail()
         }
     }

@@ -106,6 +106,33 @@ public class MainFragmentTest extends AppTestBase {
         assertEquals(1, search.getIntExtra("searchIndex", 0));
     }
 
+    @Test
+    public void classListAsksAgainForThePageThatFailed() throws Exception {
+        View main = host();
+        click(withText(main.findViewById(R.id.mTabSegment), "课堂"));
+        RecyclerView types = main.findViewById(R.id.mTypeRv);
+        RecyclerView list = ((View) types.getParent()).findViewById(R.id.mSortRv);
+        click(withText(types, "心血管"));
+        // back to all: the first page comes, and the second, asked for at its end, fails
+        withText(types, "全部").performClick();
+        serverDown();
+        idle();
+        serverUp();
+        click(withText(list, "加载失败，点击重试"));
+        assertEquals(31, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void filterTypeWithoutValuesStillListsTheClasses() throws Exception {
+        serverDown();
+        serverUp("{\"id\": \"0\", \"title\": \"综合\", \"types\": \"screen\"}, {\"id\": \"41\", \"title\": \"最新\", \"types\": \"screen\"}", "");
+        View main = host();
+        click(withText(main.findViewById(R.id.mTabSegment), "课堂"));
+        RecyclerView types = main.findViewById(R.id.mTypeRv);
+        assertEquals("[科室：, 全部, 心血管, 内分泌, 儿科, 类型：, 全部, 热门, 精品]", texts(types).toString());
+        assertEquals(31, ((RecyclerView) ((View) types.getParent()).findViewById(R.id.mSortRv)).getAdapter().getItemCount());
+    }
+
     private static String titles(RecyclerView list) {
         StringBuilder out = new StringBuilder("[");
         for (int i = 0; i < list.getChildCount() - 1; i++) {

@@ -19,6 +19,7 @@ import com.ralsavel.app.ui.login.LoginActivity;
 import com.ralsavel.app.ui.login.LoginPwdActivity;
 import com.ralsavel.app.ui.main.MainActivity;
 import com.ralsavel.app.ui.mine.fragment.LiveDetails3Fragment;
+import com.ralsavel.app.utils.ConfigHelper;
 import com.zalnotra.ui.activity.LargeClassRoomActivity;
 import com.zalnotra.ui.activity.VideoViewPlayActivity;
 
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URLEncoder;
 import java.util.Arrays;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -154,7 +156,7 @@ public class LiveDetailsActivityTest extends AppTestBase {
     }
 
     @Test
-    public void discussionAsksForLoginAndEmptyOneOpensTheForumThread() {
+    public void discussionAsksForLoginAndEmptyOneOpensTheForumThread() throws Exception {
         main = startToMain();
         View talk = discussion(openCourse(R.id.recyclerViewOpenClass, 0));
         click(talk.findViewById(R.id.mSendBtn));
@@ -164,7 +166,14 @@ public class LiveDetailsActivityTest extends AppTestBase {
 
         talk = discussion(openCourse(R.id.recyclerViewMeeting, 0));
         click(talk.findViewById(R.id.btnBbs));
-        assertEquals("http://www.forum-site.example/bbs/forum.php?mod=viewthread&tid=2009&extra=page01",
+        String thread = "http://www.forum-site.example/bbs/forum.php?mod=viewthread&tid=2009&extra=page01";
+        assertEquals(thread, started(WebActivity.class).getStringExtra("webUrl"));
+
+        // logged in, the thread opens through the forum's sign-on, which carries the token over https
+        main = logIn(main, "13800000000", "abc123");
+        click(discussion(openCourse(R.id.recyclerViewMeeting, 0)).findViewById(R.id.btnBbs));
+        assertEquals("https://www.forum-site.example/bbs/plugin.php?id=xinxiu_network:extend&token="
+                        + ConfigHelper.Companion.getDzToken() + "&action=send_url&url=" + URLEncoder.encode(thread, "UTF-8"),
                 started(WebActivity.class).getStringExtra("webUrl"));
     }
 

@@ -24,8 +24,17 @@ import org.robolectric.shadows.ShadowActivity;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.IntFunction;
+import java.util.function.Supplier;
 
 import javax.imageio.ImageIO;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.schedulers.TestScheduler;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -102,6 +111,40 @@ public abstract class MineTestBase extends AppTestBase {
         shadowOf(a).receiveResult(r.intent, Activity.RESULT_OK, new Intent().setData(picked));
         idle();
         return r.intent;
+    }
+
+    /** Seed edits (text, replacement pairs), with 13800000000 keeping one token across server restarts. */
+    protected static String[] seed(String... edits) {
+        List<String> all = new ArrayList<>(Arrays.asList(edits));
+        all.addAll(Arrays.asList("\"uid\": \"105\",", "\"uid\": \"105\", \"token\": \"t105\", \"dztoken\": \"d105\","));
+        return all.toArray(new String[0]);
+    }
+
+    /** count JSON entries, the k-th (from 1) made by entry, joined by commas. */
+    protected static String entries(int count, IntFunction<String> entry) {
+        StringBuilder b = new StringBuilder();
+        for (int k = 1; k <= count; k++) b.append(k > 1 ? ", " : "").append(entry.apply(k));
+        return b.toString();
+    }
+
+    /**
+     * Opens a list with the server's answers held back; answers its first page, then lets the
+     * page asked for at its end fail while the server is down, and starts the server again.
+     */
+    protected static RecyclerView failSecondPage(Supplier<RecyclerView> open, String[] seed) throws IOException {
+        TestScheduler network = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(s -> network);
+        RecyclerView list = open.get();
+        network.triggerActions();
+        idle();
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        idle();
+        serverDown();
+        network.triggerActions();
+        idle();
+        serverUp(seed);
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        return list;
     }
 
     /** The user refuses the permissions the screen asked for. */

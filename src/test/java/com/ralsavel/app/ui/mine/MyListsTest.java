@@ -3,12 +3,18 @@ package com.ralsavel.app.ui.mine;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.ralsavel.app.R;
 import com.ralsavel.app.ui.WebActivity;
 import com.ralsavel.app.ui.login.LoginActivity;
 import com.ralsavel.app.ui.main.MainActivity;
+import com.ralsavel.app.ui.mine.fragment.ClassRoomFragment;
+import com.ralsavel.app.ui.mine.fragment.LoreFragment;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -19,7 +25,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J26 my courses, J27 favourites, J28 followed teachers and J18 a teacher's page, from the Mine menu. */
+/** J26 my courses, J27 favourites and their later pages, J28 followed teachers and J18 a teacher's page, from the Mine menu. */
 public class MyListsTest extends MineTestBase {
 
     private static Intent course(String lid) {
@@ -76,6 +82,34 @@ public class MyListsTest extends MineTestBase {
         row(pager, "心力衰竭的药物治疗");
         // the course's own id, not the favourite's
         assertEquals("103", opened(LiveDetailsActivity.class).getStringExtra("lid"));
+    }
+
+    @Test
+    public void favouritePagesThatFailedComeOnRetry() throws Exception {
+        String[] seed = seed("\"articles\": [", "\"articles\": [" + entries(20, k -> "{\"id\": \"" + (5100 + k)
+                        + "\", \"title\": \"文章" + k + "\", \"doctorId\": \"1\", \"createTime\": \"2024-01-01 10:00:00\"}") + ", ",
+                "\"collectArticles\": [", "\"collectArticles\": [" + entries(20, k -> "\"" + (5100 + k) + "\"") + ", ",
+                "\"follows\": [\"1\"],", "\"follows\": [\"1\"], \"collects\": [" + entries(21, k -> "{\"id\": \"" + (900 + k)
+                        + "\", \"courseId\": \"" + (100 + k) + "\", \"createTime\": \"2025-01-01 00:00:00\"}") + "],");
+        serverDown();
+        serverUp(seed);
+        MainActivity main = mineTab(logIn(startToMain(), "13800000000", "abc123"));
+        for (int position = 0; position < 2; position++) {
+            final int tab = position;
+            RecyclerView list = failSecondPage(() -> {
+                row(main.findViewById(R.id.mMenuRv), "收藏课程");
+                CollectionActivity favourites = next(CollectionActivity.class);
+                ((ViewPager) favourites.findViewById(R.id.mPager)).setCurrentItem(tab);
+                idle();
+                Class<?> type = tab == 0 ? LoreFragment.class : ClassRoomFragment.class;
+                for (Fragment f : favourites.getSupportFragmentManager().getFragments()) {
+                    if (type.isInstance(f)) return f.getView().findViewById(R.id.mListRv);
+                }
+                throw new AssertionError(type.getSimpleName());
+            }, seed);
+            click(withText(list, "加载失败，点击重试"));
+            assertEquals(tab == 0 ? 22 : 21, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
+        }
     }
 
     @Test

@@ -2,11 +2,17 @@ package com.ralsavel.app.ui.mine;
 
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.ralsavel.app.R;
 import com.ralsavel.app.ui.WebActivity;
 import com.ralsavel.app.ui.main.MainActivity;
+import com.ralsavel.app.ui.mine.fragment.MessageFragment;
+import com.ralsavel.app.ui.mine.fragment.NoticeFragment;
 
 import org.junit.Test;
 
@@ -15,7 +21,7 @@ import java.util.Arrays;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J32: notices and the replies to my posts. */
+/** J32: notices and the replies to my posts, and their pages after the first. */
 public class NoticeActivityTest extends MineTestBase {
 
     @Test
@@ -36,5 +42,37 @@ public class NoticeActivityTest extends MineTestBase {
         row(pager, "王建国");
         assertEquals("http://app.example/mobileindex#/mobilechatindex2?tipsdetail_tipId=601",
                 opened(WebActivity.class).getStringExtra("webUrl"));
+    }
+
+    /** The list of the tab at this position, once it has been shown. */
+    private RecyclerView tab(int position) {
+        NoticeActivity notice = next(NoticeActivity.class);
+        ((ViewPager) notice.findViewById(R.id.mPager)).setCurrentItem(position);
+        idle();
+        Class<?> type = position == 0 ? NoticeFragment.class : MessageFragment.class;
+        for (Fragment f : notice.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return f.getView().findViewById(R.id.mListRv);
+        }
+        throw new AssertionError(type.getSimpleName());
+    }
+
+    @Test
+    public void pagesThatFailedComeOnRetry() throws Exception {
+        String[] seed = seed("\"notices\": [", "\"notices\": [" + entries(20, k -> "{\"id\": " + (100 + k)
+                        + ", \"title\": \"通知" + k + "\", \"content\": \"\", \"createTime\": \"2024-01-01 00:00:00\"}") + ", ",
+                "\"messages\": [", "\"messages\": [" + entries(20, k -> "{\"id\": \"" + (900 + k) + "\", \"tipsId\": \"601\", "
+                        + "\"userId\": \"1\", \"content\": \"回复" + k + "\", \"createTime\": \"2024-01-01 00:00:00\", \"good\": 0}") + ", ");
+        serverDown();
+        serverUp(seed);
+        MainActivity main = mineTab(logIn(startToMain(), "13800000000", "abc123"));
+        for (int position = 0; position < 2; position++) {
+            final int tab = position;
+            RecyclerView list = failSecondPage(() -> {
+                click(main.findViewById(R.id.mMessageIb));
+                return tab(tab);
+            }, seed);
+            click(withText(list, "加载失败，点击重试"));
+            assertEquals(tab == 0 ? 23 : 22, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
+        }
     }
 }

@@ -3,7 +3,9 @@ package com.ralsavel.app.ui.mine;
 import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralsavel.app.R;
 import com.ralsavel.app.ui.WebActivity;
 import com.ralsavel.app.ui.mine.fragment.LetterFragment;
@@ -16,7 +18,7 @@ import java.util.Arrays;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** MyPostActivity and LetterFragment → LetterActivity: nothing in the app opens them; their own code, started as their senders would. */
+/** MyPostActivity and LetterFragment → LetterActivity: nothing in the app opens them; their own code, started as their senders would, and their later pages. */
 public class UnreachedScreensTest extends MineTestBase {
 
     @Test
@@ -26,6 +28,29 @@ public class UnreachedScreensTest extends MineTestBase {
         assertTrue(texts(posts.findViewById(R.id.mListRv)).containsAll(Arrays.asList("分享一份心电图", "基层高血压用药请教")));
         row(posts.findViewById(R.id.mListRv), "分享一份心电图");
         opened(WebActivity.class);
+    }
+
+    @Test
+    public void pagesThatFailedComeOnRetry() throws Exception {
+        String[] seed = seed("\"posts\": [", "\"posts\": [" + entries(20, k -> "{\"id\": " + (6100 + k) + ", \"userId\": \"5\", \"title\": \"帖子"
+                        + k + "\", \"content\": \"\", \"typeId\": \"1\", \"tipsId\": \"0\", \"createTime\": \"2024-01-01 00:00:00\", \"imgs\": []}") + ", ",
+                "\"users\": [", "\"users\": [" + entries(20, k -> "{\"id\": \"" + (9000 + k) + "\", \"userName\": \"医生" + k + "\"}") + ", ",
+                "\"letters\": [", "\"letters\": [" + entries(20, k -> "{\"id\": \"" + (8100 + k) + "\", \"fromId\": \"5\", \"toId\": \""
+                        + (9000 + k) + "\", \"content\": \"您好\", \"createTime\": \"2024-01-01 00:00:00\"}") + ", ");
+        serverDown();
+        serverUp(seed);
+        logIn(startToMain(), "13800000000", "abc123");
+        RecyclerView posts = failSecondPage(() -> launch(MyPostActivity.class).findViewById(R.id.mListRv), seed);
+        click(withText(posts, "加载失败，点击重试"));
+        assertEquals(22, ((BaseQuickAdapter<?, ?>) posts.getAdapter()).getData().size());
+
+        RecyclerView letters = failSecondPage(() -> {
+            FragmentActivity host = launch(FragmentActivity.class);
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new LetterFragment()).commitNow();
+            return host.findViewById(R.id.mListRv);
+        }, seed);
+        click(withText(letters, "加载失败，点击重试"));
+        assertEquals(21, ((BaseQuickAdapter<?, ?>) letters.getAdapter()).getData().size());
     }
 
     @Test

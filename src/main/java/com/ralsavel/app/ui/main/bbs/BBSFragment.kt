@@ -117,7 +117,7 @@ class BBSFragment : RxFragment() {
             }
         }
         webUrl = if (ConfigHelper.isLogin()) {
-            "http://www.bbs-portal.example/bbs/plugin.php?id=xinxiu_network:extend&token=" + ConfigHelper.getDzToken() + "&action=send_url&url=" + EncodeUtils.urlEncode("http://www.bbs-portal.example/bbs/forum.php")
+            "https://www.bbs-portal.example/bbs/plugin.php?id=xinxiu_network:extend&token=" + ConfigHelper.getDzToken() + "&action=send_url&url=" + EncodeUtils.urlEncode("http://www.bbs-portal.example/bbs/forum.php")
         } else {
             "http://www.bbs-portal.example/bbs/forum.php"
         }
@@ -147,7 +147,7 @@ class BBSFragment : RxFragment() {
         Bus.observe<UserEvent>()
                 .subscribe {
                     webUrl = if (ConfigHelper.isLogin()) {
-                        "http://www.bbs-portal.example/bbs/plugin.php?id=xinxiu_network:extend&token=" + ConfigHelper.getDzToken() + "&action=send_url&url=" + EncodeUtils.urlEncode("http://www.bbs-portal.example/bbs/forum.php")
+                        "https://www.bbs-portal.example/bbs/plugin.php?id=xinxiu_network:extend&token=" + ConfigHelper.getDzToken() + "&action=send_url&url=" + EncodeUtils.urlEncode("http://www.bbs-portal.example/bbs/forum.php")
                     } else {
                         "http://www.bbs-portal.example/bbs/forum.php"
                     }
@@ -209,7 +209,7 @@ class BBSFragment : RxFragment() {
 
             var resul: Uri? = null
             if (data != null && resultCode == Activity.RESULT_OK) {
-                resul = data.data
+                resul = Matisse.obtainResult(data).firstOrNull()
             }
             if (mUploadCallbackAboveL != null) {
                 onActivityResultAboveL(requestCode, resultCode, data)

@@ -322,10 +322,10 @@ public class ClassFragment extends BaseMvpThreeFragment<ClassPrensener> implemen
         imageAdapter.setDatas(liveListEntity.getSwipperList());
         imageAdapter.notifyDataSetChanged();
         // Preview caps: 4 new classes, 2 open classes, 2 meetings, 4 teachers and 6 clinical
-        // items.
+        // items. A response without meetings empties the meeting list.
         goodClassAdapter.setNewData(subList(liveListEntity.getNewestClassList(), 4));
         openClassAdapter.setNewData(subList(liveListEntity.getPubliClass(), 2));
-        meetingAdapter.setNewData(subList(liveListEntity.getMeetings().getAll(), 2));
+        meetingAdapter.setNewData(liveListEntity.getMeetings() == null ? null : subList(liveListEntity.getMeetings().getAll(), 2));
         // Resets the tab bar to "all" so it matches the meeting list set above.
         binding.mTabSegment.selectTab(0);
         famousAdapter.setNewData(subList(liveListEntity.getFamousTea(), 4));

@@ -136,9 +136,9 @@ class ClassRoomFragment : BaseMvpTwoFragment<ClassRoomPresent>() {
     //更新类型
     fun updateTypes(data: List<LiveParmentTypesEntity>) {
         // Each row defaults to its first value, which matches rangeIndex 0. More than three types
-        // overflows range, and a type with a null or empty value list throws.
+        // overflows range; a type with a null or empty value list filters on nothing.
         for ((index, value) in data.withIndex()) {
-            range[index] = value.value!![0].id!!
+            range[index] = value.value?.firstOrNull()?.id ?: ""
         }
         mTypeAdapter.setNewData(data)
     }
@@ -163,6 +163,8 @@ class ClassRoomFragment : BaseMvpTwoFragment<ClassRoomPresent>() {
         if (index == 1) {
             mRefresh?.isRefreshing = false
         } else {
+            // the failed page is requested again on retry
+            index--
             mSortAdapter.loadMoreFail()
         }
     }

@@ -33,8 +33,8 @@ class ClassRoomTypeAdapter(val fragment: ClassRoomFragment, layoutId: Int) : Bas
             val typeValueAdapter = ClassRoomTypeValueAdapter(item,R.layout.item_live_type_tag2, item?.value)
             typeValueAdapter.setOnItemClickListener(ClassRoomTypeClickListener(this,helper, item, typeValueAdapter))
             // One column per value keeps every value on a single line; for example, 4 values give
-            // 4 columns. Zero values gives a span count of 0, which GridLayoutManager rejects.
-            mRv?.layoutManager = GridLayoutManager(mContext, item?.value?.size?:0)
+            // 4 columns. Zero values still get one column, as GridLayoutManager needs at least one.
+            mRv?.layoutManager = GridLayoutManager(mContext, maxOf(1, item?.value?.size?:0))
             mRv?.adapter = typeValueAdapter
 
 

@@ -23,10 +23,12 @@ public class GoodClassAdapter extends BaseQuickAdapter<LiveListEntity.NewestClas
     protected void convert(@NonNull BaseViewHolder helper, LiveListEntity.NewestClassListBean item) {
         helper.setText(R.id.txt_title,item.getTitle());
         helper.setText(R.id.txt_date,item.getLiveTime());
-        // When doctor info is null, txt_produce is left untouched and keeps whatever text the view
-        // held.
+        // When doctor info is null, txt_produce is cleared, so a recycled row keeps no earlier
+        // class's doctor.
         if(item.getDoctorInfo()!=null){
             helper.setText(R.id.txt_produce,item.getDoctorInfo().getUserName()+ "  "+item.getDoctorInfo().getHospital());
+        } else {
+            helper.setText(R.id.txt_produce, "");
         }
         // Made visible first because a recycled row may have hidden it during an earlier bind.
         helper.setVisible(R.id.img_tips,true);

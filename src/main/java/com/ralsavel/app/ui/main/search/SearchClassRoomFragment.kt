@@ -105,6 +105,8 @@ class SearchClassRoomFragment : BaseMvpFragment<SearchClassRoomPresent>() {
         if (index == 1) {
             mRefresh.isRefreshing = false
         } else {
+            // the failed page is requested again on retry
+            index--
             mAdapter.loadMoreFail()
         }
     }

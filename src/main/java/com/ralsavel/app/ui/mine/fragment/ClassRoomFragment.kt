@@ -128,6 +128,8 @@ class ClassRoomFragment : BaseMvpTwoFragment<ClassRoomPresent>() {
         if (index == 1) {
             mRefresh?.isRefreshing = false
         } else {
+            // the failed page is requested again on retry
+            index--
             mAdapter.loadMoreFail()
         }
     }

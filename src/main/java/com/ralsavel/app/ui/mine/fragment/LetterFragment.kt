@@ -99,6 +99,8 @@ class LetterFragment : BaseMvpTwoFragment<LetterPresent>() {
         if (index == 1) {
             mRefresh?.isRefreshing = false
         } else {
+            // the failed page is requested again on retry
+            index--
             mAdapter.loadMoreFail()
         }
     }

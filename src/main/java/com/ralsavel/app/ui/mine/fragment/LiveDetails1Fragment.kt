@@ -83,6 +83,8 @@ class LiveDetails1Fragment : BaseFragment() {
 
     private fun updateUi() {
         val entity = mEntity ?: return
+        // An event that comes while there is no view is kept in mEntity for initView to draw.
+        if (view == null) return
         mNameTv.text = entity.byDoctor__userName
         mDepartmentTv.text = entity.byDoctor__hospital + " " + entity.byDoctor__department + " " + entity.byDoctor__title
         mTitleTv.text = entity.title

@@ -40,7 +40,9 @@ class LiveDetails2Fragment : BaseFragment() {
     }
 
     private fun updateUi() {
-        // Does nothing until the first LiveDetailsEvent sets mEntity.
+        // Does nothing until the first LiveDetailsEvent sets mEntity, nor while there is no view;
+        // initView draws the kept entity then.
+        if (view == null) return
         mEntity?.let { entity ->
             GlideHelper.setHead(activity, mHeadIv, entity.byDoctor__photo)
             mNameTv.text = entity.byDoctor__userName

@@ -107,7 +107,7 @@ class LiveDetails3Fragment : BaseMvpTwoFragment<LiveDetails3Present>() {
         val empDefault = LayoutInflater.from(context).inflate(R.layout.layout_default_empty_data2, mImRv?.parent as ViewGroup, false)
         empDefault.findViewById<Button>(R.id.btnBbs).setOnClickListener {
             val url = if (ConfigHelper.isLogin()) {
-                "http://www.forum-site.example/bbs/plugin.php?id=xinxiu_network:extend&token=${ConfigHelper.getDzToken()}&action=send_url&url=${EncodeUtils.urlEncode("http://www.forum-site.example/bbs/forum.php?mod=viewthread&tid=${dzTid}&extra=page01")}"
+                "https://www.forum-site.example/bbs/plugin.php?id=xinxiu_network:extend&token=${ConfigHelper.getDzToken()}&action=send_url&url=${EncodeUtils.urlEncode("http://www.forum-site.example/bbs/forum.php?mod=viewthread&tid=${dzTid}&extra=page01")}"
             } else {
                 "http://www.forum-site.example/bbs/forum.php?mod=viewthread&tid=${dzTid}&extra=page01"
             }

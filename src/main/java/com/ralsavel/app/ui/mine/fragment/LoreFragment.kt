@@ -110,6 +110,8 @@ class LoreFragment : BaseMvpTwoFragment<LorePresent>() {
             mRefresh?.isRefreshing = false
         }else{
             //下拉加载
+            // the failed page is requested again on retry
+            index--
             mAdapter.loadMoreFail()
         }
     }

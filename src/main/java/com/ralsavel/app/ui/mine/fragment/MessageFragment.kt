@@ -109,6 +109,8 @@ class MessageFragment : BaseMvpTwoFragment<MessagePresent>() {
             mRefresh?.isRefreshing = false
         }else{
             //下拉加载
+            // the failed page is requested again on retry
+            index--
             mAdapter.loadMoreFail()
         }
     }

@@ -145,6 +145,8 @@ class NoticeFragment : RxFragment() ,IBaseView{
             mRefresh?.isRefreshing = false
         }else{
             //下拉加载
+            // the failed page is requested again on retry
+            index--
             mAdapter.loadMoreFail()
         }
     }

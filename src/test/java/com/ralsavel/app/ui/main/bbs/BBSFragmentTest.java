@@ -37,7 +37,8 @@ public class BBSFragmentTest extends AppTestBase {
 
     private static String signOn() throws Exception {
         assertFalse(ConfigHelper.Companion.getDzToken().isEmpty());
-        return "http://www.bbs-portal.example/bbs/plugin.php?id=xinxiu_network:extend&token=" + ConfigHelper.Companion.getDzToken()
+        // the token goes over https
+        return "https://www.bbs-portal.example/bbs/plugin.php?id=xinxiu_network:extend&token=" + ConfigHelper.Companion.getDzToken()
                 + "&action=send_url&url=" + URLEncoder.encode(FORUM, "UTF-8");
     }
 

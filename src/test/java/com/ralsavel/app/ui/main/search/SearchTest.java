@@ -74,7 +74,7 @@ public class SearchTest extends AppTestBase {
     }
 
     @Test
-    public void classesLoadTheSecondPage() {
+    public void classesLoadTheSecondPageAgainAfterItFailed() throws Exception {
         SerachNewActivity entry = openSearch(startToMain());
         click(withText(entry.findViewById(R.id.flowLayoutHotSearch), "心电图"));
         SearchActivity search = results("心电图");
@@ -82,8 +82,11 @@ public class SearchTest extends AppTestBase {
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) classes.getAdapter();
         assertEquals(20, adapter.getData().size());
 
+        serverDown();
         classes.scrollToPosition(adapter.getItemCount() - 1);
         idle();
+        serverUp();
+        click(withText(classes, "加载失败，点击重试"));
         assertEquals(21, adapter.getData().size());
         classes.scrollToPosition(adapter.getItemCount() - 1);
         idle();
