@@ -78,6 +78,8 @@ abstract class BaseMvpTwoFragment<out T> : RxFragment(), IBaseView {
 
     override fun onDestroy() {
         super.onDestroy()
+        // Drops a pending tip dismissal, so it does not run after destruction.
+        mHandler.removeCallbacksAndMessages(null)
     }
 
 

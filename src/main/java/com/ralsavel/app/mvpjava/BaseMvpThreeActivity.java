@@ -61,6 +61,10 @@ public abstract class BaseMvpThreeActivity<T> extends RxActivity implements IBas
     protected void onDestroy() {
         super.onDestroy();
         AppManager.INSTANCE.removeActivity(this);
+        // The hidden loading dialog still holds a window until it is dismissed.
+        if (mLoadDialog != null) {
+            mLoadDialog.dismiss();
+        }
     }
 
     @Override
@@ -92,13 +96,13 @@ public abstract class BaseMvpThreeActivity<T> extends RxActivity implements IBas
                 .create();
         dialog.show();
 
-        // The tip hides itself after 1500 ms. The isShowing check skips hiding if it is already
+        // The tip closes itself after 1500 ms. The isShowing check skips closing if it is already
         // gone.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (dialog.isShowing()) {
-                    dialog.hide();
+                    dialog.dismiss();
                 }
             }
         }, 1500);

@@ -34,6 +34,15 @@ public abstract class BaseMvpThreeFragment<T> extends RxFragment implements IBas
     protected abstract void createPresent();
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The hidden loading dialog still holds a window until it is dismissed.
+        if (mLoadDialog != null) {
+            mLoadDialog.dismiss();
+        }
+    }
+
+    @Override
     public void showLoading() {
         if (mLoadDialog == null) {
             // The dialog is created on first use from the host activity and then reused, since
@@ -62,12 +71,12 @@ public abstract class BaseMvpThreeFragment<T> extends RxFragment implements IBas
                 .create();
         dialog.show();
 
-        // The tip hides itself after 1500 ms unless it is already hidden.
+        // The tip closes itself after 1500 ms unless it is already closed.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (dialog.isShowing()) {
-                    dialog.hide();
+                    dialog.dismiss();
                 }
             }
         }, 1500);

@@ -135,8 +135,8 @@ public class BitmapUtils {
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);//质量压缩方法，把压缩后的数据存放到baos中 (100表示不压缩，0表示压缩到最小)
         int options = 100;
         // Integer KB, so the loop stops once the length is below 201*1024 = 205824 bytes. The
-        // first pass re-encodes at quality 100, then 90, 80 and so on.
-        while (baos.toByteArray().length / 1024 > 200) { //循环判断如果压缩后图片是否大于200kb,大于继续压缩
+        // first pass re-encodes at quality 100, then 90, 80 and so on down to 0 at the least.
+        while (baos.toByteArray().length / 1024 > 200 && options >= 0) { //循环判断如果压缩后图片是否大于200kb,大于继续压缩
             baos.reset();//清空baos
             //这里压缩options%，把压缩后的数据存放到baos中
             bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
+import com.ralsavel.app.data.entity.UserEntity;
 import com.zalnotra.interfaces.JoinmeetingCallBack;
 import com.zalnotra.room.RoomClient;
 import com.zalnotra.tools.PermissionTest;
@@ -57,10 +58,11 @@ public class LessonHelper {
             roomOptions.put("host", "global.talk-cloud.net");//svraddr
             // The port is passed as an Integer here, while playBlackRoom passes "443" as a String.
             roomOptions.put("port", 80);//svrport
-            // ConfigHelper must already hold the user info, since its name and id are read
-            // directly.
-            roomOptions.put("nickname", ConfigHelper.Companion.getUserInfo().getUserName());//昵称
-            roomOptions.put("userid", ConfigHelper.Companion.getUserInfo().getId());
+            // The user info is cached once the Mine page has fetched it; until then name and id
+            // go empty.
+            UserEntity user = ConfigHelper.Companion.getUserInfo();
+            roomOptions.put("nickname", user == null ? "" : user.getUserName());//昵称
+            roomOptions.put("userid", user == null ? "" : user.getId());
             roomOptions.put("clientType", "2");
             RoomClient.getInstance().joinRoom(activity, roomOptions);
 

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ralsavel.app.AppTestBase;
 import com.ralsavel.app.R;
 import com.ralsavel.app.ui.login.LoginActivity;
+import com.ralsavel.app.ui.login.LoginPwdActivity;
 import com.ralsavel.app.ui.main.MainActivity;
 import com.youth.banner.Banner;
 
@@ -100,6 +101,23 @@ public class ClassroomTest extends AppTestBase {
         tapBanner(startToMain(), 0);
         assertTrue(started(LoginActivity.class) != null);
         assertNull(started(LargeClassRoomActivity.class));
+    }
+
+    @Test
+    public void liveLessonOpensForAUserWhoseProfileFailedToLoadAtLogIn() throws Exception {
+        tapBanner(startToMain(), 0);
+        LoginActivity login = next(LoginActivity.class);
+        click(login.findViewById(R.id.mPwdLoginTv));
+        LoginPwdActivity pwdLogin = next(LoginPwdActivity.class);
+        type(pwdLogin, R.id.mTelEt, "13800000000");
+        type(pwdLogin, R.id.mPwdEt, "abc123");
+        pwdLogin.findViewById(R.id.mLoginBtn).performClick();
+        // the log-in answer has come; the profile asked for after it fails
+        serverDown();
+        idle();
+        serverUp();
+        tapBanner(next(MainActivity.class), 0);
+        assertTrue(started(LargeClassRoomActivity.class) != null);
     }
 
     @Test

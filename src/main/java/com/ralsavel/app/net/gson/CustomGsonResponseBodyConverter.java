@@ -71,7 +71,7 @@ public class CustomGsonResponseBodyConverter<T> implements Converter<ResponseBod
 
             MediaType contentType = value.contentType();
             Charset charset = contentType != null ? contentType.charset(Charsets.UTF_8) : Charsets.UTF_8;
-            InputStream inputStream = new ByteArrayInputStream(json.getBytes());
+            InputStream inputStream = new ByteArrayInputStream(json.getBytes(charset));
             Reader reader = new InputStreamReader(inputStream, charset);
             JsonReader jsonReader = gson.newJsonReader(reader);
             result = adapter.read(jsonReader);

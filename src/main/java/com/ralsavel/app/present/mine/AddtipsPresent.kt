@@ -41,8 +41,8 @@ class AddtipsPresent : BasePresenter<AddtipsActivity>() {
                     val bitmapFormUri = BitmapUtils.getBitmapFormUri(it, uriList[index])
                     val fos = FileOutputStream(file)
                     // Quality 100 keeps full JPEG quality, so the upload size depends only on the
-                    // bitmap getBitmapFormUri returns.
-                    bitmapFormUri.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+                    // bitmap getBitmapFormUri returns. The file is closed before it is sent.
+                    fos.use { bitmapFormUri.compress(Bitmap.CompressFormat.JPEG, 100, fos) }
                 } catch (e: Exception) {
                     e.printStackTrace()
                     mRootView?.showMessage("上传图片失败")

@@ -69,7 +69,7 @@ class UploadCertPresent : BasePresenter<UploadCertActivity>()
                 try {
                     val bitmap: Bitmap = BitmapUtils.getBitmapFormUri(it as Activity, uri1)
                     val outStream = FileOutputStream(file1)
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream)
+                    outStream.use { bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream) }
                 } catch (e: Exception) {
                     e.printStackTrace()
                     mRootView?.showMessage("上传图片失败")
@@ -84,7 +84,7 @@ class UploadCertPresent : BasePresenter<UploadCertActivity>()
                 try {
                     val bitmap: Bitmap = BitmapUtils.getBitmapFormUri(it as Activity, uri2)
                     val outStream = FileOutputStream(file2)
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream)
+                    outStream.use { bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream) }
                 } catch (e: Exception) {
                     e.printStackTrace()
                     mRootView?.showMessage("上传图片失败")

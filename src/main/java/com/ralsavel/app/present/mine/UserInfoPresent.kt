@@ -47,7 +47,7 @@ class UserInfoPresent : BasePresenter<UserInfoActivity>() {
             try {
                 val bitmap: Bitmap = BitmapUtils.getBitmapFormUri(it as Activity, uri)
                 val outStream = FileOutputStream(file)
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream)
+                outStream.use { bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream) }
             } catch (e: Exception) {
                 e.printStackTrace()
                 mRootView?.showMessage("上传图片失败")
