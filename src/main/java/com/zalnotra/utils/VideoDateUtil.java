@@ -96,10 +96,10 @@ public class VideoDateUtil {
             matrix.postTranslate(bmp.getWidth(), bmp.getHeight());
             Bitmap bitmap = null;
             try {
-                // Keeps full width with height width*hid/wid: 320x480 at 2:1 gives a 320x160 crop
-                // from y=80.
+                // Keeps full width with height width*hid/wid, centred: 320x480 at 2:1 gives a
+                // 320x160 crop from y=160.
                 if (widRatio > hidRatio) {//裁剪的时候为了保持画面的全屏效果，需要注意宽高裁剪的位置
-                    bitmap = Bitmap.createBitmap(bmp, 0, (int) (bmp.getWidth() * (1 - (float) (hidRatio) / widRatio)) / 2, bmp.getWidth(), bmp.getWidth() * hidRatio / widRatio, matrix, true);
+                    bitmap = Bitmap.createBitmap(bmp, 0, (bmp.getHeight() - bmp.getWidth() * hidRatio / widRatio) / 2, bmp.getWidth(), bmp.getWidth() * hidRatio / widRatio, matrix, true);
                 } else if (widRatio == hidRatio) {
                     bitmap = Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(), matrix, true);
                 } else {
@@ -114,12 +114,12 @@ public class VideoDateUtil {
             }
         } else {
             // Waits for a frame, retrying every 100 ms. RELOAD is static and only incremented, so
-            // all calls share one count.
+            // all calls share one count, and once it has reached 8 no call retries again.
             view.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     RELOAD += 1;
-                    if (RELOAD == 8) {
+                    if (RELOAD >= 8) {
                         return;
                     }
                     roatePicture(isLeftOrRight, view, widRatio, hidRatio);

@@ -78,6 +78,9 @@ public class TransparentActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (m_Activity == this) {
+            m_Activity = null;
+        }
         if (mHandler != null){
             // Clear the pending join message so it cannot fire against a destroyed activity.
             mHandler.removeCallbacksAndMessages(null);

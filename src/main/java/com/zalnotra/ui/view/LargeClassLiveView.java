@@ -248,6 +248,10 @@ public class LargeClassLiveView extends RelativeLayout implements IMediaPlayer.O
             isPlay = true;
             isVideoLoadding(true);
             llLiveStatus.setVisibility(View.GONE);
+            // A retry or reconnect replaces the player, so the one before is released first.
+            if (mMediaPlayer != null) {
+                mMediaPlayer.release();
+            }
             mMediaPlayer = new IjkMediaPlayer(mContext, "stream.host.example", TKRoomManager.getInstance().getMySelf().peerId, true, false);
             IjkMediaPlayer.native_setLogLevel(IjkMediaPlayer.IJK_LOG_DEBUG);
             // Autostart is off, so playback begins from onPrepared. The other options cut probing
@@ -288,6 +292,9 @@ public class LargeClassLiveView extends RelativeLayout implements IMediaPlayer.O
             mMediaPlayer.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
+            // Nothing is preparing, so a later call may play again.
+            isPlay = false;
+            isVideoLoadding(false);
         }
     }
 
