@@ -6,7 +6,10 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.ralsavel.app.AppTestBase;
@@ -145,6 +148,16 @@ public abstract class MineTestBase extends AppTestBase {
         serverUp(seed);
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         return list;
+    }
+
+    /** The list on the screen's page (a pager's tab) at this position, once that page is shown. */
+    protected static RecyclerView tabList(FragmentActivity screen, int position, Class<?> type) {
+        ((ViewPager) screen.findViewById(R.id.mPager)).setCurrentItem(position);
+        idle();
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return f.getView().findViewById(R.id.mListRv);
+        }
+        throw new AssertionError(type.getSimpleName());
     }
 
     /** The user refuses the permissions the screen asked for. */

@@ -3,7 +3,6 @@ package com.ralsavel.app.ui.mine;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -98,14 +97,7 @@ public class MyListsTest extends MineTestBase {
             final int tab = position;
             RecyclerView list = failSecondPage(() -> {
                 row(main.findViewById(R.id.mMenuRv), "收藏课程");
-                CollectionActivity favourites = next(CollectionActivity.class);
-                ((ViewPager) favourites.findViewById(R.id.mPager)).setCurrentItem(tab);
-                idle();
-                Class<?> type = tab == 0 ? LoreFragment.class : ClassRoomFragment.class;
-                for (Fragment f : favourites.getSupportFragmentManager().getFragments()) {
-                    if (type.isInstance(f)) return f.getView().findViewById(R.id.mListRv);
-                }
-                throw new AssertionError(type.getSimpleName());
+                return tabList(next(CollectionActivity.class), tab, tab == 0 ? LoreFragment.class : ClassRoomFragment.class);
             }, seed);
             click(withText(list, "加载失败，点击重试"));
             assertEquals(tab == 0 ? 22 : 21, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());

@@ -2,7 +2,6 @@ package com.ralsavel.app.ui.mine;
 
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -44,18 +43,6 @@ public class NoticeActivityTest extends MineTestBase {
                 opened(WebActivity.class).getStringExtra("webUrl"));
     }
 
-    /** The list of the tab at this position, once it has been shown. */
-    private RecyclerView tab(int position) {
-        NoticeActivity notice = next(NoticeActivity.class);
-        ((ViewPager) notice.findViewById(R.id.mPager)).setCurrentItem(position);
-        idle();
-        Class<?> type = position == 0 ? NoticeFragment.class : MessageFragment.class;
-        for (Fragment f : notice.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) return f.getView().findViewById(R.id.mListRv);
-        }
-        throw new AssertionError(type.getSimpleName());
-    }
-
     @Test
     public void pagesThatFailedComeOnRetry() throws Exception {
         String[] seed = seed("\"notices\": [", "\"notices\": [" + entries(20, k -> "{\"id\": " + (100 + k)
@@ -69,7 +56,7 @@ public class NoticeActivityTest extends MineTestBase {
             final int tab = position;
             RecyclerView list = failSecondPage(() -> {
                 click(main.findViewById(R.id.mMessageIb));
-                return tab(tab);
+                return tabList(next(NoticeActivity.class), tab, tab == 0 ? NoticeFragment.class : MessageFragment.class);
             }, seed);
             click(withText(list, "加载失败，点击重试"));
             assertEquals(tab == 0 ? 23 : 22, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
