@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.ralsavel.app.AppTestBase;
 import com.ralsavel.app.R;
@@ -148,6 +149,12 @@ public abstract class MineTestBase extends AppTestBase {
         serverUp(seed);
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         return list;
+    }
+
+    /** Taps the failed page's footer; the number of entries the list then holds. */
+    protected static int retried(RecyclerView list) {
+        click(withText(list, "加载失败，点击重试"));
+        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
     }
 
     /** The list on the screen's page (a pager's tab) at this position, once that page is shown. */

@@ -6,8 +6,6 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
-
 import com.ralsavel.app.R;
 import com.ralsavel.app.ui.WebActivity;
 import com.ralsavel.app.ui.login.LoginActivity;
@@ -99,8 +97,7 @@ public class MyListsTest extends MineTestBase {
                 row(main.findViewById(R.id.mMenuRv), "收藏课程");
                 return tabList(next(CollectionActivity.class), tab, tab == 0 ? LoreFragment.class : ClassRoomFragment.class);
             }, seed);
-            click(withText(list, "加载失败，点击重试"));
-            assertEquals(tab == 0 ? 22 : 21, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
+            assertEquals(tab == 0 ? 22 : 21, retried(list));
         }
     }
 

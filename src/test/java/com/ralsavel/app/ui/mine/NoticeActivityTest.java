@@ -5,8 +5,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
-
 import com.ralsavel.app.R;
 import com.ralsavel.app.ui.WebActivity;
 import com.ralsavel.app.ui.main.MainActivity;
@@ -58,8 +56,7 @@ public class NoticeActivityTest extends MineTestBase {
                 click(main.findViewById(R.id.mMessageIb));
                 return tabList(next(NoticeActivity.class), tab, tab == 0 ? NoticeFragment.class : MessageFragment.class);
             }, seed);
-            click(withText(list, "加载失败，点击重试"));
-            assertEquals(tab == 0 ? 23 : 22, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
+            assertEquals(tab == 0 ? 23 : 22, retried(list));
         }
     }
 }

@@ -5,7 +5,6 @@ import android.widget.EditText;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralsavel.app.R;
 import com.ralsavel.app.ui.WebActivity;
 import com.ralsavel.app.ui.mine.fragment.LetterFragment;
@@ -41,16 +40,14 @@ public class UnreachedScreensTest extends MineTestBase {
         serverUp(seed);
         logIn(startToMain(), "13800000000", "abc123");
         RecyclerView posts = failSecondPage(() -> launch(MyPostActivity.class).findViewById(R.id.mListRv), seed);
-        click(withText(posts, "加载失败，点击重试"));
-        assertEquals(22, ((BaseQuickAdapter<?, ?>) posts.getAdapter()).getData().size());
+        assertEquals(22, retried(posts));
 
         RecyclerView letters = failSecondPage(() -> {
             FragmentActivity host = launch(FragmentActivity.class);
             host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new LetterFragment()).commitNow();
             return host.findViewById(R.id.mListRv);
         }, seed);
-        click(withText(letters, "加载失败，点击重试"));
-        assertEquals(21, ((BaseQuickAdapter<?, ?>) letters.getAdapter()).getData().size());
+        assertEquals(21, retried(letters));
     }
 
     @Test
