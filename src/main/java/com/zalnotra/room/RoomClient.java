@@ -1,6 +1,7 @@
 package com.zalnotra.room;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
@@ -56,7 +57,7 @@ public class RoomClient {
                 }
                 webServer = host;
                 // 重新进入房间（TransparentActivity）时读取
-                activity.getSharedPreferences("RoomNuberAndNick", 0).edit()
+                activity.getSharedPreferences("RoomNuberAndNick", Context.MODE_PRIVATE).edit()
                         .putString("Nick", nickName)
                         .putString("parentSerial", serial)
                         .putString("userId", userId)

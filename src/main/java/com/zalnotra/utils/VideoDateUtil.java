@@ -20,16 +20,16 @@ public class VideoDateUtil {
      * Concatenates Y, then U, then V, and replaces bmp with a new bitmap of the frame size.
      */
     public static void onSetYuvDate(TKVideoFrame tkVideoFrame) {
-        byte[] aTKByte = ByteBufferUtil.toBytes(tkVideoFrame.yBuffer);
-        byte[] aTKByte2 = ByteBufferUtil.toBytes(tkVideoFrame.vBuffer);
-        byte[] aTKByte1 = ByteBufferUtil.toBytes(tkVideoFrame.uBuffer);
+        byte[] yBytes = ByteBufferUtil.toBytes(tkVideoFrame.yBuffer);
+        byte[] vBytes = ByteBufferUtil.toBytes(tkVideoFrame.vBuffer);
+        byte[] uBytes = ByteBufferUtil.toBytes(tkVideoFrame.uBuffer);
 
-        int len = aTKByte.length + aTKByte1.length + aTKByte2.length;
+        int len = yBytes.length + uBytes.length + vBytes.length;
         byte[] data = new byte[len];
 
-        System.arraycopy(aTKByte, 0, data, 0, aTKByte.length);
-        System.arraycopy(aTKByte1, 0, data, aTKByte.length, aTKByte1.length);
-        System.arraycopy(aTKByte2, 0, data, aTKByte.length + aTKByte1.length, aTKByte2.length);
+        System.arraycopy(yBytes, 0, data, 0, yBytes.length);
+        System.arraycopy(uBytes, 0, data, yBytes.length, uBytes.length);
+        System.arraycopy(vBytes, 0, data, yBytes.length + uBytes.length, vBytes.length);
         int[] arr = yuvI420toARGB(data, tkVideoFrame.width, tkVideoFrame.height);
         bmp = Bitmap.createBitmap(tkVideoFrame.width, tkVideoFrame.height, Bitmap.Config.ARGB_8888);
         bmp.setPixels(arr, 0, tkVideoFrame.width, 0, 0,
@@ -71,8 +71,7 @@ public class VideoDateUtil {
             } else if (b < 0) {
                 b = 0;
             }
-            int p = (0xff << 24) | ((b << 16) & 0xff0000) | ((g << 8) & 0xff00) | (r & 0xff);
-            rgb[j] = p;
+            rgb[j] = (0xff << 24) | ((b << 16) & 0xff0000) | ((g << 8) & 0xff00) | (r & 0xff);
         }
         return rgb;
     }

@@ -40,8 +40,8 @@ public class TransparentActivity extends Activity {
         getWindow().setEnterTransition(explode);
         setContentView(R.layout.activity_transparent);
 
-        tv_load = (TextView) findViewById(R.id.tv_load);
-        re_loading = (RelativeLayout) findViewById(R.id.re_laoding);
+        tv_load = findViewById(R.id.tv_load);
+        re_loading = findViewById(R.id.re_laoding);
         re_loading.setVisibility(View.VISIBLE);
         // A missing extra reads as 0, which shows the generic joining text; only 1 and 2 pick the
         // large or small class text.
@@ -93,8 +93,8 @@ public class TransparentActivity extends Activity {
             if (msg.what == 1) {
                 re_loading.setVisibility(View.GONE);
                 // Absent preference values arrive as empty strings, not null.
-                String nickName = getSharedPreferences("RoomNuberAndNick", 0).getString("Nick", "");
-                String serial = getSharedPreferences("RoomNuberAndNick", 0).getString("parentSerial", "");
+                String nickName = getSharedPreferences("RoomNuberAndNick", Context.MODE_PRIVATE).getString("Nick", "");
+                String serial = getSharedPreferences("RoomNuberAndNick", Context.MODE_PRIVATE).getString("parentSerial", "");
                 //传入参数
                 Map<String, Object> params = new HashMap<String, Object>();
                 params.put("host", RoomClient.webServer);
@@ -121,7 +121,7 @@ public class TransparentActivity extends Activity {
                     }
                 }
 
-                String userId = getSharedPreferences("RoomNuberAndNick", 0).getString("userId", "");
+                String userId = getSharedPreferences("RoomNuberAndNick", Context.MODE_PRIVATE).getString("userId", "");
                 params.put("userid", userId);
                 RoomClient.getInstance().joinRoom(TransparentActivity.this, params);
             }

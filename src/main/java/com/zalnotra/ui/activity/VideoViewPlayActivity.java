@@ -26,7 +26,7 @@ public class VideoViewPlayActivity extends TKBaseActivity {
         );
         setContentView(R.layout.activity_video_view_play);
 
-        mVideoView = (VideoView) findViewById(R.id.video_view);
+        mVideoView = findViewById(R.id.video_view);
         mMediaController = new MediaController(this);
 
         String mp4Url = getIntent().getStringExtra("mp4Url");

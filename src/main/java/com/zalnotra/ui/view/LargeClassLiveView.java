@@ -344,9 +344,9 @@ public class LargeClassLiveView extends RelativeLayout implements IMediaPlayer.O
     }
 
     @Override
-    public boolean onInfo(IMediaPlayer iMediaPlayer, int i, int i1) {
+    public boolean onInfo(IMediaPlayer iMediaPlayer, int what, int extra) {
         // First frame drawn: switch to video, allow a later replay and reset the reconnect count.
-        if (i == IjkMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
+        if (what == IjkMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
             isVideoLoadding(false);
             onLiveViewState(true);
             isPlay = false;
@@ -358,7 +358,7 @@ public class LargeClassLiveView extends RelativeLayout implements IMediaPlayer.O
     private int connectionCount;
 
     @Override
-    public boolean onError(IMediaPlayer iMediaPlayer, int i, int i1) {
+    public boolean onError(IMediaPlayer iMediaPlayer, int what, int extra) {
         // Cleared first so the retry below is not blocked by the isPlay guard.
         isPlay = false;
         isVideoLoadding(false);
@@ -370,7 +370,7 @@ public class LargeClassLiveView extends RelativeLayout implements IMediaPlayer.O
         }
         // For this error code, a working network leads to the reconnect prompt once class has
         // begun. Without a network, the live_statue3 text is shown.
-        if (i == -10000) {
+        if (what == IjkMediaPlayer.MEDIA_ERROR_IJK_PLAYER) {
             if (Tools.isNetworkAvailable(mContext)) {
                 onStatus(!isTeaClassBegin);
                 onLiveViewState(false);
