@@ -216,9 +216,9 @@ class WebActivity : BaseActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode === REQUEST_CODE_CHOOSE) {
+        if (requestCode == REQUEST_CODE_CHOOSE) {
             if (mUploadMessage == null && mUploadCallbackAboveL == null) return
-            var result = if (data == null || resultCode !== RESULT_OK) null else data!!.data
+            var result = if (data == null || resultCode != RESULT_OK) null else data.data
 
             if (mUploadCallbackAboveL != null) {
                 onActivityResultAboveL(requestCode, resultCode, data)
@@ -242,7 +242,7 @@ class WebActivity : BaseActivity() {
      * @param data        返回值
      */
     private fun onActivityResultAboveL(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (requestCode !== REQUEST_CODE_CHOOSE || mUploadCallbackAboveL == null) {
+        if (requestCode != REQUEST_CODE_CHOOSE || mUploadCallbackAboveL == null) {
             return
         }
         if (data == null || Matisse.obtainPathResult(data).isEmpty()) {
@@ -253,7 +253,7 @@ class WebActivity : BaseActivity() {
             return
         }
         try {
-            var uris = arrayOf(Matisse.obtainResult(data)[0] as Uri)
+            var uris = arrayOf(Matisse.obtainResult(data)[0])
             if (mUploadCallbackAboveL != null) {
                 mUploadCallbackAboveL?.onReceiveValue(uris)
             }

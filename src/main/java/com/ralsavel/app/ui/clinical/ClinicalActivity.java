@@ -54,10 +54,10 @@ public class ClinicalActivity extends BaseMvpThreeActivity<ClinocalPresenter> im
 
         // The groups are copied into a fresh list, so a null cached entity shows an empty grid
         // instead of crashing.
-        List<LiveListEntity.TmpListBean> liveder = new ArrayList<>();
+        List<LiveListEntity.TmpListBean> clinicals = new ArrayList<>();
         if (ClassFragment.liveListEntity != null)
-            liveder.addAll(ClassFragment.liveListEntity.getTmpList());
-        clinicalAdapter = new ClinicalAdapter(R.layout.item_clinical, liveder);
+            clinicals.addAll(ClassFragment.liveListEntity.getTmpList());
+        clinicalAdapter = new ClinicalAdapter(R.layout.item_clinical, clinicals);
         binding.recyclerViewClass.setAdapter(clinicalAdapter);
         clinicalAdapter.setEnableLoadMore(true);
         // The listener is empty because every item is present from the start.

@@ -50,11 +50,11 @@ public class FamousActivity extends BaseMvpThreeActivity<FamousPresenter> implem
         binding.recyclerViewClass.setHasFixedSize(true);
         // The teachers are copied into a fresh list, so a null cached entity shows an empty grid
         // instead of crashing.
-        List<LiveListEntity.FamousTeaBean> liveder = new ArrayList<>();
+        List<LiveListEntity.FamousTeaBean> teachers = new ArrayList<>();
         if (ClassFragment.liveListEntity != null)
-            liveder.addAll(ClassFragment.liveListEntity.getFamousTea());
+            teachers.addAll(ClassFragment.liveListEntity.getFamousTea());
         binding.recyclerViewClass.setLayoutManager(new GridLayoutManager(context, 2));
-        famousAdapter = new FamousAdapter(R.layout.item_famous_special_column, liveder);
+        famousAdapter = new FamousAdapter(R.layout.item_famous_special_column, teachers);
         binding.recyclerViewClass.setAdapter(famousAdapter);
         binding.recyclerViewClass.addItemDecoration(new GridSpacingItemDecoration(2, QMUIDisplayHelper.dp2px(context, 16), false));
         famousAdapter.setEnableLoadMore(true);

@@ -7,7 +7,7 @@ public class MeetingPresenter extends BasePresenter<MeetingActivity>
     /**
      * Attaches the activity as the view. This presenter makes no requests.
      */
-    public MeetingPresenter(MeetingActivity Mvpdoor){
-        attachView(Mvpdoor);
+    public MeetingPresenter(MeetingActivity meetingActivity){
+        attachView(meetingActivity);
     }
 }

@@ -1,5 +1,6 @@
 package com.ralsavel.app.ui.mine
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.ActivityInfo
@@ -81,9 +82,9 @@ class AddtipsActivity: BaseMvpActivity<AddtipsPresent>() {
         mSelectImgAdapter.setOnItemClickListener{ adapter, view, position ->
             RxPermissions(this)
                     .request(
-                            "android.permission.READ_EXTERNAL_STORAGE",
-                            "android.permission.WRITE_EXTERNAL_STORAGE",
-                            "android.permission.CAMERA"
+                            Manifest.permission.READ_EXTERNAL_STORAGE,
+                            Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                            Manifest.permission.CAMERA
                     ).subscribe {
                         // RxPermissions emits true only when all three permissions are granted.
                         // Any denial lands in the else branch.

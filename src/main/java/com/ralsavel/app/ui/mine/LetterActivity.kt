@@ -41,8 +41,8 @@ class LetterActivity : BaseMvpActivity<LetterDetailPresent>() {
     private val mAdapter: BaseMultiItemQuickAdapter<LetterImEntity, BaseViewHolder>
             = object : BaseMultiItemQuickAdapter<LetterImEntity, BaseViewHolder>(null) {
         init {
-            addItemType(1, R.layout.item_im_letter_me)
-            addItemType(2, R.layout.item_im_letter_other)
+            addItemType(LetterImEntity.ME, R.layout.item_im_letter_me)
+            addItemType(LetterImEntity.OTHER, R.layout.item_im_letter_other)
         }
 
         override fun convert(helper: BaseViewHolder?, item: LetterImEntity?) {

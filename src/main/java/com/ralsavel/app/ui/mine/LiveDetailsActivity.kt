@@ -185,12 +185,12 @@ class LiveDetailsActivity : BaseMvpActivity<LiveDetailsPresent>() {
             val drawable = resources.getDrawable(R.mipmap.ic_collect_pre)
             // setCompoundDrawables draws nothing unless bounds are set, so they are sized to the
             // drawable's intrinsic minimum.
-            drawable.setBounds(0, 0, drawable!!.minimumWidth, drawable!!.minimumHeight)
+            drawable.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
             mCollectIv.setCompoundDrawables(drawable, null, null,null)
             mCollectIv.setTextColor(Color.parseColor("#FF52C8C8"))
         }else{
             val drawable = resources.getDrawable(R.mipmap.ic_collect_nor)
-            drawable.setBounds(0, 0, drawable!!.minimumWidth, drawable!!.minimumHeight)
+            drawable.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
             mCollectIv.setCompoundDrawables(drawable, null, null,null)
             mCollectIv.setTextColor(Color.parseColor("#ff333333"))
         }
@@ -218,7 +218,7 @@ class LiveDetailsActivity : BaseMvpActivity<LiveDetailsPresent>() {
     fun joincolllive() {
         mEntity?.collect=true
         val drawable = resources.getDrawable(R.mipmap.ic_collect_pre)
-        drawable.setBounds(0, 0, drawable!!.minimumWidth, drawable!!.minimumHeight)
+        drawable.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
         mCollectIv.setCompoundDrawables(drawable, null, null,null)
         mCollectIv.setTextColor(Color.parseColor("#FF52C8C8"))
     }
@@ -226,7 +226,7 @@ class LiveDetailsActivity : BaseMvpActivity<LiveDetailsPresent>() {
     fun cancolllive() {
         mEntity?.collect=false
         val drawable = resources.getDrawable(R.mipmap.ic_collect_nor)
-        drawable.setBounds(0, 0, drawable!!.minimumWidth, drawable!!.minimumHeight)
+        drawable.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
         mCollectIv.setCompoundDrawables(drawable, null, null,null)
         mCollectIv.setTextColor(Color.parseColor("#ff333333"))
     }

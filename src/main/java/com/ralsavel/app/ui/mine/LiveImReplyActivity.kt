@@ -39,18 +39,17 @@ class LiveImReplyActivity : BaseMvpActivity<LiveImReplyPresent>() {
         barLayout.addRightView(btn, R.id.topbarRight)
         btn.setOnClickListener {
             // Whitespace-only input is rejected, and the trimmed text is what gets sent.
-            val et = mMessageEt.text.toString()
-            val trim = et.trim()
-            if(TextUtils.isEmpty(trim)){
+            val content = mMessageEt.text.toString().trim()
+            if(TextUtils.isEmpty(content)){
                 toast(this,"回复内容不可以为空")
                 return@setOnClickListener
             }
             // Only "1" selects liveMinorFloor; any other value, including a missing extra (""),
             // uses liveSelfFloor.
             if(type=="1"){
-                mPresent.liveMinorFloor(lid,trim)
+                mPresent.liveMinorFloor(lid,content)
             }else{
-                mPresent.liveSelfFloor(lid,trim)
+                mPresent.liveSelfFloor(lid,content)
             }
 
         }

@@ -46,8 +46,7 @@ class MyPostActivity : BaseMvpActivity<MyPostPresent>() {
             index++
             mPresent.myTips(index)
         }, mListRv)
-        mAdapter.setOnItemClickListener { adapter, _, index ->
-            val entity = adapter.getItem(index) as PostEntity
+        mAdapter.setOnItemClickListener { _, _, _ ->
             openWeb(
                 this,
                 "http://www.vendor.example/bbs/home.php?mod=space&do=thread&view=me&mobile=2"

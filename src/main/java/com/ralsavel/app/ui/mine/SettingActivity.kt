@@ -38,7 +38,7 @@ class SettingActivity : BaseActivity() {
             try {
                 val uri = Uri.parse("market://details?id=$packageName")
                 val intent = Intent(
-                    "android.intent.action.VIEW",
+                    Intent.ACTION_VIEW,
                     uri
                 )
                 // A new task keeps the store separate from this app's back stack.
@@ -46,7 +46,7 @@ class SettingActivity : BaseActivity() {
                 startActivity(intent)
             } catch (e: Exception) {
                 val uri = Uri.parse("http://android.myapp.com/myapp/detail.htm?apkName=$packageName")
-                val intent = Intent("android.intent.action.VIEW", uri)
+                val intent = Intent(Intent.ACTION_VIEW, uri)
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 startActivity(intent)
                 e.printStackTrace()

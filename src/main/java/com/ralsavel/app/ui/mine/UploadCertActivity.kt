@@ -19,6 +19,7 @@ import com.ralsavel.app.utils.GlideHelper
 import com.zhihu.matisse.Matisse
 import com.zhihu.matisse.MimeType
 import com.zhihu.matisse.engine.impl.GlideEngine
+import com.zhihu.matisse.filter.Filter
 import com.zhihu.matisse.internal.entity.CaptureStrategy
 import kotlinx.android.synthetic.main.activity_upload_cert.*
 
@@ -79,7 +80,7 @@ class UploadCertActivity : BaseMvpActivity<UploadCertPresent>() {
                                     .captureStrategy(
                                             CaptureStrategy(true, "com.ralsavel.app.fileProvider"))
                                     .maxSelectable(1)
-                                    .addFilter(GifSizeFilter(320, 320, 5242880))
+                                    .addFilter(GifSizeFilter(320, 320, 5 * Filter.K * Filter.K))
                                     .gridExpectedSize(
                                             resources.getDimensionPixelSize(R.dimen.grid_expected_size))
                                     .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
@@ -109,7 +110,7 @@ class UploadCertActivity : BaseMvpActivity<UploadCertPresent>() {
                                     .captureStrategy(
                                             CaptureStrategy(true, "com.ralsavel.app.fileProvider"))
                                     .maxSelectable(1)
-                                    .addFilter(GifSizeFilter(320, 320, 5242880))
+                                    .addFilter(GifSizeFilter(320, 320, 5 * Filter.K * Filter.K))
                                     .gridExpectedSize(
                                             resources.getDimensionPixelSize(R.dimen.grid_expected_size))
                                     .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)

@@ -76,10 +76,10 @@ class UserInfoActivity : BaseMvpActivity<UserInfoPresent>() {
                     Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA
                 ).subscribe(object : Consumer<Boolean> {
                     @Throws(Exception::class)
-                    override fun accept(aBoolean: Boolean?) {
+                    override fun accept(granted: Boolean?) {
                         // RxPermissions emits one combined result, true only when all three
                         // permissions are granted.
-                        if (aBoolean!!) {
+                        if (granted!!) {
                             // The capture authority must match a FileProvider declared for this
                             // app, or camera capture cannot hand back its file.
                             Matisse.from(activity)

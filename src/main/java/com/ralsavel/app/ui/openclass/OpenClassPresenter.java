@@ -13,9 +13,9 @@ public class OpenClassPresenter extends BasePresenter<OpenClassActivity> {
     /**
      * Attaches the activity, which getDate uses as its root view and lifecycle source.
      */
-    public OpenClassPresenter(OpenClassActivity mvpfragmentA) {
+    public OpenClassPresenter(OpenClassActivity openClassActivity) {
 
-        attachView(mvpfragmentA);
+        attachView(openClassActivity);
     }
 
     /**

@@ -1,6 +1,5 @@
 package com.ralsavel.app.ui.seriesclass;
 
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -27,7 +26,7 @@ public class SeriesClassAdapter extends BaseQuickAdapter<SericeMeetingsEntity, B
     @Override
     protected void convert(BaseViewHolder helper, SericeMeetingsEntity item) {
         //加载图片
-        GlideHelper.load(mContext,(ImageView) helper.getView(R.id.img),item.getCover(),6);
+        GlideHelper.load(mContext,helper.getView(R.id.img),item.getCover(),6);
         helper.setText(R.id.txt_title,item.getTitle());
         helper.setText(R.id.txt_produce,item.getProduce());
     }

@@ -89,13 +89,13 @@ class BBSFragment : RxFragment() {
 
     @SuppressLint("SetJavaScriptEnabled")
     private fun initView() {
-        mWebView = mRootView?.findViewById(R.id.web_view) as BridgeWebView?
+        mWebView = mRootView?.findViewById<BridgeWebView>(R.id.web_view)
 
         mWebView?.settings?.javaScriptEnabled = true
         mWebView?.settings?.blockNetworkImage = false
         mWebView?.settings?.setSupportZoom(true)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 mWebView?.settings?.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
             }
         }
@@ -207,15 +207,15 @@ class BBSFragment : RxFragment() {
                 return
             }
 
-            var resul: Uri? = null
+            var result: Uri? = null
             if (data != null && resultCode == Activity.RESULT_OK) {
-                resul = Matisse.obtainResult(data).firstOrNull()
+                result = Matisse.obtainResult(data).firstOrNull()
             }
             if (mUploadCallbackAboveL != null) {
                 onActivityResultAboveL(requestCode, resultCode, data)
             } else if (mUploadMessage != null) {
-                if (resul != null) {
-                    mUploadMessage!!.onReceiveValue(resul)
+                if (result != null) {
+                    mUploadMessage!!.onReceiveValue(result)
                 } else {
                     mUploadMessage!!.onReceiveValue(null)
                 }
@@ -227,8 +227,8 @@ class BBSFragment : RxFragment() {
         if (requestCode == REQUEST_CODE_CHOOSE && mUploadCallbackAboveL != null) {
             var results: Array<Uri>? = null
             if (data != null) {
-                val dataString = Matisse.obtainPathResult(data)
-                if (!dataString.isEmpty()) {
+                val paths = Matisse.obtainPathResult(data)
+                if (!paths.isEmpty()) {
                     try {
                         val uri = Matisse.obtainResult(data)[0]
                         results = arrayOf(uri)
@@ -248,10 +248,8 @@ class BBSFragment : RxFragment() {
 
     private fun setCookie(context: Context, url: String) {
         try {
-            val cookieManager: CookieManager
-            val cookieSyncManager: CookieSyncManager
-            cookieSyncManager = CookieSyncManager.createInstance(context)
-            cookieManager = CookieManager.getInstance()
+            CookieSyncManager.createInstance(context)
+            val cookieManager = CookieManager.getInstance()
             cookieManager.setAcceptCookie(true)
             cookieManager.removeSessionCookie()
             cookieManager.removeAllCookie()

@@ -137,8 +137,8 @@ class ClassRoomFragment : BaseMvpTwoFragment<ClassRoomPresent>() {
     fun updateTypes(data: List<LiveParmentTypesEntity>) {
         // Each row defaults to its first value, which matches rangeIndex 0. More than three types
         // overflows range; a type with a null or empty value list filters on nothing.
-        for ((index, value) in data.withIndex()) {
-            range[index] = value.value?.firstOrNull()?.id ?: ""
+        for ((i, type) in data.withIndex()) {
+            range[i] = type.value?.firstOrNull()?.id ?: ""
         }
         mTypeAdapter.setNewData(data)
     }

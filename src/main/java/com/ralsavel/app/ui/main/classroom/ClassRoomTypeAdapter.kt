@@ -53,12 +53,12 @@ class ClassRoomTypeAdapter(val fragment: ClassRoomFragment, layoutId: Int) : Bas
             helper?.setText(R.id.mKeyTv, "${item?.key}：")
 
             val mTabFlow: TagFlowLayout? = helper?.getView(R.id.flowLayout)
-            val typeAdapter = ClassRoomTypeTagAdapter(this,mTabFlow, item, item?.value)
-            mTabFlow?.setOnTagClickListener(ClassRoomTypeTagClickListener(this,helper,item,typeAdapter))
+            val tagAdapter = ClassRoomTypeTagAdapter(this,mTabFlow, item, item?.value)
+            mTabFlow?.setOnTagClickListener(ClassRoomTypeTagClickListener(this,helper,item,tagAdapter))
             val adapterPosition = helper?.adapterPosition?:0
             // The stored selection is set on the new tag adapter before it is attached.
-            typeAdapter.setSelectedList(this.fragment.rangeIndex[adapterPosition])
-            mTabFlow?.adapter = typeAdapter
+            tagAdapter.setSelectedList(this.fragment.rangeIndex[adapterPosition])
+            mTabFlow?.adapter = tagAdapter
 
         }
     }

@@ -1,6 +1,5 @@
 package com.ralsavel.app.ui.main.classroom;
 
-import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -26,7 +25,7 @@ public class ClinicalAdapter extends BaseQuickAdapter<LiveListEntity.TmpListBean
     @Override
     protected void convert(@NonNull BaseViewHolder helper, LiveListEntity.TmpListBean item) {
         // Only the image is bound. This row sets no text views.
-        GlideHelper.load(mContext,(ImageView) helper.getView(R.id.img),item.getImg(),6);
+        GlideHelper.load(mContext,helper.getView(R.id.img),item.getImg(),6);
 
 
     }

@@ -1,6 +1,5 @@
 package com.ralsavel.app.ui.main.classroom;
 
-import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -24,7 +23,7 @@ public class ClinicalListAdapter extends BaseQuickAdapter<LiveListEntity.TmpList
 
     @Override
     protected void convert(@NonNull BaseViewHolder helper, LiveListEntity.TmpListBean.ListBean item) {
-        GlideHelper.load(mContext,(ImageView) helper.getView(R.id.img),item.getImage(),6);
+        GlideHelper.load(mContext,helper.getView(R.id.img),item.getImage(),6);
         helper.setText(R.id.txt_title,item.getTitle());
         // Doctor and hospital are joined by two spaces. Java concatenation prints a null field as
         // "null".

@@ -1,7 +1,6 @@
 package com.ralsavel.app.ui.main.classroom;
 
 import android.util.Log;
-import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -29,6 +28,6 @@ public class FamousAdapter extends BaseQuickAdapter<LiveListEntity.FamousTeaBean
         // both width and height.
         Log.e(TAG, "convert:wang " + helper.getView(R.id.img).getWidth());
         Log.e(TAG, "convert:wang " + helper.getView(R.id.img).getHeight());
-        GlideHelper.load(mContext,(ImageView) helper.getView(R.id.img),item.getPostImg(),6);
+        GlideHelper.load(mContext,helper.getView(R.id.img),item.getPostImg(),6);
     }
 }

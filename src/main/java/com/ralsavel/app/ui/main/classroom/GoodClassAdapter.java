@@ -1,6 +1,5 @@
 package com.ralsavel.app.ui.main.classroom;
 
-import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -41,6 +40,6 @@ public class GoodClassAdapter extends BaseQuickAdapter<LiveListEntity.NewestClas
         } else {
             helper.setVisible(R.id.img_tips,false);
         }
-        GlideHelper.load(mContext,(ImageView) helper.getView(R.id.img),item.getCover(),6);
+        GlideHelper.load(mContext,helper.getView(R.id.img),item.getCover(),6);
     }
 }

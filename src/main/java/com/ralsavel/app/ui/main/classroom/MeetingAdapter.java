@@ -1,6 +1,5 @@
 package com.ralsavel.app.ui.main.classroom;
 
-import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -38,7 +37,7 @@ public class MeetingAdapter extends BaseQuickAdapter<LiveListEntity.MeetingsBean
 
         // The tag is always hidden in this list, whatever the item's status.
         helper.setVisible(R.id.img_tips,false);
-        GlideHelper.load(mContext,(ImageView) helper.getView(R.id.img),item.getCover(),6);
+        GlideHelper.load(mContext,helper.getView(R.id.img),item.getCover(),6);
 
     }
 }

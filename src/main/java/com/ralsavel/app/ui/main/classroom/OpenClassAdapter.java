@@ -1,6 +1,5 @@
 package com.ralsavel.app.ui.main.classroom;
 
-import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -24,7 +23,7 @@ public class OpenClassAdapter extends BaseQuickAdapter<LiveListEntity.PubliClass
 
     @Override
     protected void convert(@NonNull BaseViewHolder helper, LiveListEntity.PubliClassBean item) {
-        GlideHelper.load(mContext,(ImageView) helper.getView(R.id.img),item.getCover(),6);
+        GlideHelper.load(mContext,helper.getView(R.id.img),item.getCover(),6);
         helper.setText(R.id.txt_title,item.getTitle());
         // Requires getDoctorInfo() to be non-null for every item.
         helper.setText(R.id.txt_produce,item.getDoctorInfo().getRealName() + "  "+item.getDoctorInfo().getHospital());

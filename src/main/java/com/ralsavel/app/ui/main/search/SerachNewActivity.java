@@ -75,15 +75,15 @@ public class SerachNewActivity extends BaseMvpThreeActivity<SerachNewPresenter> 
      * that, tags would repeat. The history title, clear button and tags are hidden together when
      * the history is empty.
      */
-    void showData(SearchRankEntity wp) {
+    void showData(SearchRankEntity rank) {
         binding.flowLayoutHisSearch.removeAllViews();
         binding.flowLayoutHotSearch.removeAllViews();
-        for (String bean : wp.getHotWord()) {
-            TextView mLabelText = getTagTextView(bean ,binding.flowLayoutHotSearch);
+        for (String word : rank.getHotWord()) {
+            TextView mLabelText = getTagTextView(word ,binding.flowLayoutHotSearch);
             mLabelText.setBackgroundResource(R.drawable.hot_search_bg);
             binding.flowLayoutHotSearch.addView(mLabelText);
         }
-        if(wp.getHistoryWord().isEmpty()){
+        if(rank.getHistoryWord().isEmpty()){
             binding.txtHisSearchTitle.setVisibility(View.GONE);
             binding.txtHisClear.setVisibility(View.GONE);
             binding.flowLayoutHisSearch.setVisibility(View.GONE);
@@ -91,8 +91,8 @@ public class SerachNewActivity extends BaseMvpThreeActivity<SerachNewPresenter> 
             binding.txtHisSearchTitle.setVisibility(View.VISIBLE);
             binding.txtHisClear.setVisibility(View.VISIBLE);
             binding.flowLayoutHisSearch.setVisibility(View.VISIBLE);
-            for (String bean : wp.getHistoryWord()) {
-                TextView mLabelText = getTagTextView(bean ,binding.flowLayoutHisSearch);
+            for (String word : rank.getHistoryWord()) {
+                TextView mLabelText = getTagTextView(word ,binding.flowLayoutHisSearch);
                 mLabelText.setBackgroundResource(R.drawable.his_search_bg);
                 binding.flowLayoutHisSearch.addView(mLabelText);
             }

@@ -19,14 +19,14 @@ import android.view.ViewGroup
 class LoreFragment : BaseMvpTwoFragment<LorePresent>() {
 
 
-    /**
-     * Binds this fragment as the presenter's view at construction, before any page is requested;
-     * onDestroy detaches it.
-     */
     private var mRefresh: SwipeRefreshLayout? = null
 
     private var mListRv: RecyclerView? = null
 
+    /**
+     * Binds this fragment as the presenter's view at construction, before any page is requested;
+     * onDestroy detaches it.
+     */
     init {
         mPresent.attachView(this)
     }

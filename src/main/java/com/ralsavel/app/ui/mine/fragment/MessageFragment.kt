@@ -17,9 +17,6 @@ import android.view.ViewGroup
 class MessageFragment : BaseMvpTwoFragment<MessagePresent>() {
 
 
-    /**
-     * Binds this fragment as the presenter's view at construction; onDestroy detaches it again.
-     */
     private var mRefresh: SwipeRefreshLayout? = null
 
     private var mListRv: RecyclerView? = null
@@ -30,6 +27,9 @@ class MessageFragment : BaseMvpTwoFragment<MessagePresent>() {
      */
     private var index = 1
 
+    /**
+     * Binds this fragment as the presenter's view at construction; onDestroy detaches it again.
+     */
     init {
         mPresent.attachView(this)
     }
@@ -37,8 +37,8 @@ class MessageFragment : BaseMvpTwoFragment<MessagePresent>() {
     private val mAdapter = object : BaseQuickAdapter<MessageEntity, BaseViewHolder>(R.layout.item_message) {
         override fun convert(helper: BaseViewHolder?, item: MessageEntity?) {
             helper?.setText(R.id.mDateTv, item?.createTime)
-            helper?.setText(2131231351, item?.byDoctor__userName)
-            helper?.setText(2131231312, item?.content)
+            helper?.setText(R.id.mMessageNameTv, item?.byDoctor__userName)
+            helper?.setText(R.id.mMessageContentTv, item?.content)
         }
     }
 
