@@ -1,7 +1,6 @@
 package com.ralsavel.app.adapter;
 
 import android.net.Uri;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -18,7 +17,7 @@ public class SelectImgAdapter extends BaseQuickAdapter<Uri, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder helper, Uri item) {
-        GlideHelper.load(mContext, (ImageView) helper.getView(R.id.ivIcon), item);
+        GlideHelper.load(mContext, helper.getView(R.id.ivIcon), item);
         // The last item never shows ivDelete; with one item that is the only item. Example: with 3
         // items, positions 0 and 1 show it and position 2 hides it.
         if (getItemCount() == 1) {

@@ -31,8 +31,6 @@ class RetrofitHelper {
         }
 
         val apiService: ApiService
-            @JvmName("apiServiceProperty") get() = service
-
-        fun getApiService(): ApiService = service
+            get() = service
     }
 }

@@ -79,7 +79,7 @@ public abstract class ActivityMeetingBinding extends ViewDataBinding {
     public static ActivityMeetingBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object bindingComponent) {
         // With a null parent and attachToParent false, the root is not attached and gets no layout
         // params from a parent. The caller must add it to a window or view group.
-        return (ActivityMeetingBinding)ViewDataBinding.inflateInternal(inflater, R.layout.activity_meeting, null, false, bindingComponent);
+        return ViewDataBinding.<ActivityMeetingBinding>inflateInternal(inflater, R.layout.activity_meeting, null, false, bindingComponent);
     }
 
     /**
@@ -113,7 +113,7 @@ public abstract class ActivityMeetingBinding extends ViewDataBinding {
     @Deprecated
     public static ActivityMeetingBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup viewRoot, boolean attachToParent, @Nullable Object bindingComponent) {
         // When viewRoot is null there is no parent to attach to, so attachToParent has no effect.
-        return (ActivityMeetingBinding)ViewDataBinding.inflateInternal(inflater, R.layout.activity_meeting, viewRoot, attachToParent, bindingComponent);
+        return ViewDataBinding.<ActivityMeetingBinding>inflateInternal(inflater, R.layout.activity_meeting, viewRoot, attachToParent, bindingComponent);
     }
 
     /**

@@ -78,7 +78,7 @@ public abstract class ActivityOpenClassBinding extends ViewDataBinding {
     public static ActivityOpenClassBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object bindingComponent) {
         // A null parent with attachToParent false leaves the root detached and without parent
         // layout params. The caller attaches it.
-        return (ActivityOpenClassBinding)ViewDataBinding.inflateInternal(inflater, R.layout.activity_open_class, null, false, bindingComponent);
+        return ViewDataBinding.<ActivityOpenClassBinding>inflateInternal(inflater, R.layout.activity_open_class, null, false, bindingComponent);
     }
 
     /**
@@ -112,7 +112,7 @@ public abstract class ActivityOpenClassBinding extends ViewDataBinding {
     @Deprecated
     public static ActivityOpenClassBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup viewRoot, boolean attachToParent, @Nullable Object bindingComponent) {
         // attachToParent only has an effect when viewRoot is not null.
-        return (ActivityOpenClassBinding)ViewDataBinding.inflateInternal(inflater, R.layout.activity_open_class, viewRoot, attachToParent, bindingComponent);
+        return ViewDataBinding.<ActivityOpenClassBinding>inflateInternal(inflater, R.layout.activity_open_class, viewRoot, attachToParent, bindingComponent);
     }
 
     /**

@@ -90,7 +90,7 @@ public abstract class ActivitySerachNewBinding extends ViewDataBinding {
     public static ActivitySerachNewBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object bindingComponent) {
         // A null parent and attachToParent false leave the root unattached and without parent
         // layout params. The caller must add it.
-        return (ActivitySerachNewBinding)ViewDataBinding.inflateInternal(inflater, R.layout.activity_serach_new, null, false, bindingComponent);
+        return ViewDataBinding.<ActivitySerachNewBinding>inflateInternal(inflater, R.layout.activity_serach_new, null, false, bindingComponent);
     }
 
     /**
@@ -124,7 +124,7 @@ public abstract class ActivitySerachNewBinding extends ViewDataBinding {
     @Deprecated
     public static ActivitySerachNewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup viewRoot, boolean attachToParent, @Nullable Object bindingComponent) {
         // When viewRoot is null, attachToParent has nothing to attach to.
-        return (ActivitySerachNewBinding)ViewDataBinding.inflateInternal(inflater, R.layout.activity_serach_new, viewRoot, attachToParent, bindingComponent);
+        return ViewDataBinding.<ActivitySerachNewBinding>inflateInternal(inflater, R.layout.activity_serach_new, viewRoot, attachToParent, bindingComponent);
     }
 
     /**

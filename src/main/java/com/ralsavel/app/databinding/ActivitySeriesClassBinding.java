@@ -75,7 +75,7 @@ public abstract class ActivitySeriesClassBinding extends ViewDataBinding {
     public static ActivitySeriesClassBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object bindingComponent) {
         // A null parent with attachToParent false leaves the root unattached and without parent
         // layout params.
-        return (ActivitySeriesClassBinding)ViewDataBinding.inflateInternal(inflater, R.layout.activity_series_class, null, false, bindingComponent);
+        return ViewDataBinding.<ActivitySeriesClassBinding>inflateInternal(inflater, R.layout.activity_series_class, null, false, bindingComponent);
     }
 
     /**
@@ -109,7 +109,7 @@ public abstract class ActivitySeriesClassBinding extends ViewDataBinding {
     @Deprecated
     public static ActivitySeriesClassBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup viewRoot, boolean attachToParent, @Nullable Object bindingComponent) {
         // attachToParent only matters when viewRoot is not null.
-        return (ActivitySeriesClassBinding)ViewDataBinding.inflateInternal(inflater, R.layout.activity_series_class, viewRoot, attachToParent, bindingComponent);
+        return ViewDataBinding.<ActivitySeriesClassBinding>inflateInternal(inflater, R.layout.activity_series_class, viewRoot, attachToParent, bindingComponent);
     }
 
     /**

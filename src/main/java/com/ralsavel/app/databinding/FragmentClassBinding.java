@@ -109,7 +109,7 @@ public abstract class FragmentClassBinding extends ViewDataBinding {
     public static FragmentClassBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object bindingComponent) {
         // With a null parent and attachToParent false, the root is not attached and gets no layout
         // params from a parent. The caller must add it to a window or view group.
-        return (FragmentClassBinding)ViewDataBinding.inflateInternal(inflater, R.layout.fragment_class, null, false, bindingComponent);
+        return ViewDataBinding.<FragmentClassBinding>inflateInternal(inflater, R.layout.fragment_class, null, false, bindingComponent);
     }
 
     /**
@@ -143,7 +143,7 @@ public abstract class FragmentClassBinding extends ViewDataBinding {
     @Deprecated
     public static FragmentClassBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup viewRoot, boolean attachToParent, @Nullable Object bindingComponent) {
         // When viewRoot is null there is no parent to attach to, so attachToParent has no effect.
-        return (FragmentClassBinding)ViewDataBinding.inflateInternal(inflater, R.layout.fragment_class, viewRoot, attachToParent, bindingComponent);
+        return ViewDataBinding.<FragmentClassBinding>inflateInternal(inflater, R.layout.fragment_class, viewRoot, attachToParent, bindingComponent);
     }
 
     /**

@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
-import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -78,7 +77,7 @@ public class IndexShareDialog extends DialogFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        GlideHelper.load(getContext(), (ImageView) rootView.findViewById(R.id.mShareImgIv), shareImg);
+        GlideHelper.load(getContext(), rootView.findViewById(R.id.mShareImgIv), shareImg);
         rootView.findViewById(R.id.mShareBtn).setOnClickListener(v -> share());
     }
 

@@ -17,11 +17,8 @@ abstract class BaseActivity : RxAppCompatActivity() {
     /**
      * Assigned in onCreate before initView, so it is usable from initView onward.
      */
-    @get:JvmName("activityRef")
     lateinit var activity: Activity
         protected set
-
-    fun getActivity(): Activity = activity
 
     val mHandler by lazy { Handler() }
 

@@ -13,7 +13,7 @@ class StartPresent : BasePresenter<StartActivity>() {
      */
     fun typesGroup(): List<TypesGroupEntity> {
         return try {
-            val data = RetrofitHelper.getApiService().typesGroup().blockingFirst().data.returnData
+            val data = RetrofitHelper.apiService.typesGroup().blockingFirst().data.returnData
             // Children are copied into subItems two levels deep, as LorePresent does.
             data.forEach {
                 it.subItems = it.children

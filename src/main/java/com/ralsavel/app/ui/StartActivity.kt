@@ -46,9 +46,9 @@ class StartActivity : BaseMvpActivity<StartPresent>() {
 
     fun starMain() {
         if (ConfigHelper.getString("app_version").equals(QMUIPackageHelper.getAppVersion(applicationContext))) {
-            openActivity(this@StartActivity, MainActivity::class.java, Bundle())
+            openActivity(MainActivity::class.java, Bundle())
         } else {
-            openActivity(this@StartActivity, WelActivity::class.java)
+            openActivity(WelActivity::class.java)
         }
         this.finish()
     }

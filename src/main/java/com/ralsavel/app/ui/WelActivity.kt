@@ -31,7 +31,7 @@ class WelActivity : BaseActivity() {
         view.findViewById<Button>(R.id.btnMain).setOnClickListener {
             val appVersion = QMUIPackageHelper.getAppVersion(applicationContext)
             ConfigHelper.putString("app_version", appVersion)
-            openActivity(this,MainActivity::class.java)
+            openActivity(MainActivity::class.java)
             finish()
         }
         mViews.add(view)

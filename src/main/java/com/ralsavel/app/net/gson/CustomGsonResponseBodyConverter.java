@@ -15,8 +15,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.Charset;
-
-import kotlin.text.Charsets;
+import java.nio.charset.StandardCharsets;
 
 import okhttp3.MediaType;
 import okhttp3.ResponseBody;
@@ -59,10 +58,10 @@ public class CustomGsonResponseBodyConverter<T> implements Converter<ResponseBod
                 throw new ApiException(errorMessage);
             }
             //处理成功信息
-            JSONObject tmpJSONObject = jsonObject.getJSONObject("data");
+            JSONObject dataObject = jsonObject.getJSONObject("data");
             // Only stateCode 1 passes. A "data" object without it gives -1 and fails, and the
             // message still comes from the outer object.
-            int resultCode = tmpJSONObject.optInt("stateCode", -1);
+            int resultCode = dataObject.optInt("stateCode", -1);
             if (resultCode != 1) {
                 String errorMessage = jsonObject.optString("message");
                 value.close();
@@ -70,7 +69,7 @@ public class CustomGsonResponseBodyConverter<T> implements Converter<ResponseBod
             }
 
             MediaType contentType = value.contentType();
-            Charset charset = contentType != null ? contentType.charset(Charsets.UTF_8) : Charsets.UTF_8;
+            Charset charset = contentType != null ? contentType.charset(StandardCharsets.UTF_8) : StandardCharsets.UTF_8;
             InputStream inputStream = new ByteArrayInputStream(json.getBytes(charset));
             Reader reader = new InputStreamReader(inputStream, charset);
             JsonReader jsonReader = gson.newJsonReader(reader);

@@ -13,7 +13,7 @@ class ForgetPwdPresent : BasePresenter<ForgetPwdActivity>() {
      * 发送验证码
      */
     fun sendCode(tel: String) {
-        RetrofitHelper.getApiService().sendCode(tel)
+        RetrofitHelper.apiService.sendCode(tel)
             .compose(RxSchedulers.ioToMain())
             .compose(mRootView?.bindToLifecycle())
             .subscribe(object : HttpResultObserver<String>(mRootView) {
@@ -27,7 +27,7 @@ class ForgetPwdPresent : BasePresenter<ForgetPwdActivity>() {
      */
     fun validateCode(tel: String, code: String) {
         // Only an accepted code moves on; the same tel and code are then used to set the password.
-        RetrofitHelper.getApiService().validateCode(tel, code)
+        RetrofitHelper.apiService.validateCode(tel, code)
             .compose(RxSchedulers.ioToMain())
             .compose(mRootView?.bindToLifecycle())
             .subscribe(object : HttpResultObserver<ValidateResEntity>(mRootView, true) {

@@ -15,7 +15,7 @@ class LoginPresent : BasePresenter<LoginActivity>() {
     fun sendCode(tel: String) {
         // Nothing is shown on success; the activity has already started its countdown. A refused
         // send shows the server's message.
-        RetrofitHelper.getApiService().sendCode(tel)
+        RetrofitHelper.apiService.sendCode(tel)
             .compose(RxSchedulers.ioToMain())
             .compose(mRootView?.bindToLifecycle())
             .subscribe(object : HttpResultObserver<String>(mRootView) {
@@ -29,7 +29,7 @@ class LoginPresent : BasePresenter<LoginActivity>() {
      */
     fun loginCode(tel: String, code: String) {
         // tel and code are handed back with the result, so a new user can go on to set a password.
-        RetrofitHelper.getApiService().loginCode(tel, code)
+        RetrofitHelper.apiService.loginCode(tel, code)
             .compose(RxSchedulers.ioToMain())
             .compose(mRootView?.bindToLifecycle())
             .subscribe(object : HttpResultObserver<LoginEntity>(mRootView, true) {

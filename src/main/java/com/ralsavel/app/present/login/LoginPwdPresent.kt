@@ -14,7 +14,7 @@ class LoginPwdPresent : BasePresenter<LoginPwdActivity>() {
      */
     fun login(tel: String, pwd: String) {
         // A refused login shows the server's message and keeps the screen as it is.
-        RetrofitHelper.getApiService().login(tel, pwd)
+        RetrofitHelper.apiService.login(tel, pwd)
             .compose(RxSchedulers.ioToMain())
             .compose(mRootView?.bindToLifecycle())
             .subscribe(object : HttpResultObserver<LoginEntity>(mRootView, true) {

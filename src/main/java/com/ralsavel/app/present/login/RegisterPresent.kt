@@ -12,7 +12,7 @@ class RegisterPresent : BasePresenter<RegisterActivity>() {
      * 设置密码: used both after a new user's code login and after a forgotten password.
      */
     fun forgetpwd(tel: String, code: String, pwd: String) {
-        RetrofitHelper.getApiService().forgetpwd(tel, code, pwd)
+        RetrofitHelper.apiService.forgetpwd(tel, code, pwd)
             .compose(RxSchedulers.ioToMain())
             .compose(mRootView?.bindToLifecycle())
             .subscribe(object : HttpResultObserver<String>(mRootView, true) {

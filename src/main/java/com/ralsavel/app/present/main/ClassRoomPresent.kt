@@ -21,7 +21,7 @@ class ClassRoomPresent : BasePresenter<ClassRoomFragment>() {
      * only the observer's default handling.
      */
     fun liveParmentTypes() {
-        RetrofitHelper.getApiService().liveParmentTypes()
+        RetrofitHelper.apiService.liveParmentTypes()
             .compose(RxSchedulers.ioToMain())
             .compose(mRootView?.bindToLifecycle())
             .subscribe(object : HttpResultObserver<List<LiveParmentTypesEntity>>(mRootView){
@@ -37,7 +37,7 @@ class ClassRoomPresent : BasePresenter<ClassRoomFragment>() {
      * given.
      */
     fun alLiveByTypes(current : Int ,searchWord : String,label1: String,label2: String,label3: String) {
-        RetrofitHelper.getApiService().alLiveByTypes(current, 20, searchWord, label1, label2, label3)
+        RetrofitHelper.apiService.alLiveByTypes(current, 20, searchWord, label1, label2, label3)
             .compose(RxSchedulers.ioToMain())
             .compose(mRootView?.bindToLifecycle())
             .subscribe(object : HttpResultObserver<PageEntity<LiveCourseEntity>>(mRootView) {
@@ -55,7 +55,7 @@ class ClassRoomPresent : BasePresenter<ClassRoomFragment>() {
     }
 
     fun appindexpost() {
-        RetrofitHelper.getApiService().appindexpost()
+        RetrofitHelper.apiService.appindexpost()
             .compose(RxSchedulers.ioToMain())
             .compose(mRootView?.bindToLifecycle())
             .subscribe(object : HttpResultObserver<MainPostEntity>(mRootView) {

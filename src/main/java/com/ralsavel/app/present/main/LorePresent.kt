@@ -11,7 +11,7 @@ import com.ralsavel.app.ui.main.lore.LoreFragment
 class LorePresent : BasePresenter<LoreFragment>() {
 
     fun typesGroup() {
-        RetrofitHelper.getApiService().typesGroup()
+        RetrofitHelper.apiService.typesGroup()
             .compose(RxSchedulers.ioToMain())
             .compose(mRootView?.bindToLifecycle())
             .subscribe(object : HttpResultObserver<List<TypesGroupEntity>>(mRootView){

@@ -10,7 +10,7 @@ import com.ralsavel.app.utils.ConfigHelper
 
 class MinePresent : BasePresenter<MineFragment>() {
     fun getUserInfo() {
-        RetrofitHelper.getApiService().getUserInfo()
+        RetrofitHelper.apiService.getUserInfo()
             .compose(RxSchedulers.ioToMain())
             .compose(mRootView?.bindToLifecycle())
             .subscribe(object : HttpResultObserver<UserEntity>(mRootView) {

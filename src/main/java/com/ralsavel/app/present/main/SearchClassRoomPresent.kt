@@ -15,7 +15,7 @@ class SearchClassRoomPresent : BasePresenter<SearchClassRoomFragment>() {
      * list. The page size is fixed at 20.
      */
     fun allive_bytypes_page(searchWord : String, current : Int) {
-        RetrofitHelper.getApiService().allive_bytypes_page(searchWord, current, 20)
+        RetrofitHelper.apiService.allive_bytypes_page(searchWord, current, 20)
             .compose(RxSchedulers.ioToMain())
             .compose(mRootView?.bindToLifecycle())
             .subscribe(object : HttpResultObserver<PageEntity<SearchLiveEntity>>(mRootView) {

@@ -14,7 +14,7 @@ class SearchLorePresent : BasePresenter<SearchLoreFragment>() {
      * the end of results can only be judged from its size.
      */
     fun getarticle_byword(searchWord: String,current : Int) {
-        RetrofitHelper.getApiService().getarticle_byword(searchWord,current,20)
+        RetrofitHelper.apiService.getarticle_byword(searchWord,current,20)
             .compose(RxSchedulers.ioToMain())
             .compose(mRootView?.bindToLifecycle())
             .subscribe(object : HttpResultObserver<List<SearchSortEntity>>(mRootView){

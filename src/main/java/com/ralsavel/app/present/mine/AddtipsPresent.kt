@@ -53,7 +53,7 @@ class AddtipsPresent : BasePresenter<AddtipsActivity>() {
                 // Parts are named img0, img1 and so on, after their index in uriList.
                 list.add(MultipartBody.Part.createFormData("img${index}", file.name, body))
             }
-            RetrofitHelper.getApiService()
+            RetrofitHelper.apiService
                 .addtips(title, message, "mobileapp", typeId, tipsId, list)
                 .compose(RxSchedulers.ioToMain())
                 .compose(mRootView?.bindToLifecycle())

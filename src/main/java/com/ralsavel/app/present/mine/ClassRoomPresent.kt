@@ -15,13 +15,13 @@ class ClassRoomPresent : BasePresenter<ClassRoomFragment>() {
      * page index.
      */
     fun myCollectLive(current: Int) {
-        RetrofitHelper.getApiService().myCollectLive(current, 20)
+        RetrofitHelper.apiService.myCollectLive(current, 20)
             .compose(RxSchedulers.ioToMain())
             .compose(mRootView?.bindToLifecycle())
             .subscribe(object :
                 HttpResultObserver<PageEntity<CollectionLiveEntity>>(mRootView) {
-                override fun success(t: PageEntity<CollectionLiveEntity>) {
-                    mRootView?.updateUi(t)
+                override fun success(data: PageEntity<CollectionLiveEntity>) {
+                    mRootView?.updateUi(data)
                 }
 
                 // The default error handling runs first, then the fragment shows its error state.

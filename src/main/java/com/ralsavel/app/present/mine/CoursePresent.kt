@@ -14,7 +14,7 @@ class CoursePresent : BasePresenter<CourseActivity>() {
      * cannot tell which request a list came from.
      */
     fun mySpeak() {
-        RetrofitHelper.getApiService().mySpeak()
+        RetrofitHelper.apiService.mySpeak()
             .compose(RxSchedulers.ioToMain())
             .compose(mRootView?.bindToLifecycle())
             .subscribe(object : HttpResultObserver<List<CourseEntity>>(mRootView) {
@@ -32,7 +32,7 @@ class CoursePresent : BasePresenter<CourseActivity>() {
     }
 
     fun myAppion() {
-        RetrofitHelper.getApiService().myAppion()
+        RetrofitHelper.apiService.myAppion()
             .compose(RxSchedulers.ioToMain())
             .compose(mRootView?.bindToLifecycle())
             .subscribe(object : HttpResultObserver<List<CourseEntity>>(mRootView) {

@@ -14,7 +14,7 @@ class LetterDetailPresent : BasePresenter<LetterActivity>() {
      * handling and no showError.
      */
     fun getrecordbydoctid(doctid : String) {
-        RetrofitHelper.getApiService().getrecordbydoctid(doctid)
+        RetrofitHelper.apiService.getrecordbydoctid(doctid)
             .compose(RxSchedulers.ioToMain())
             .compose(mRootView?.bindToLifecycle())
             .subscribe(object : HttpResultObserver<List<LetterImEntity>>(mRootView) {
@@ -26,7 +26,7 @@ class LetterDetailPresent : BasePresenter<LetterActivity>() {
     }
 
     fun sendPrivateLetter(pid : String, content : String) {
-        RetrofitHelper.getApiService().sendPrivateLetter(pid, content)
+        RetrofitHelper.apiService.sendPrivateLetter(pid, content)
             .compose(RxSchedulers.ioToMain())
             .compose(mRootView?.bindToLifecycle())
             .subscribe(object : HttpResultObserver<String>(mRootView){

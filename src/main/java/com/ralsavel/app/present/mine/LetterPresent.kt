@@ -15,7 +15,7 @@ class LetterPresent: BasePresenter<LetterFragment>() {
     fun allPreivateLetter(current:Int){
         // Pages are fetched 20 items at a time. current chooses which page, and the fragment gets
         // the whole page entity.
-        RetrofitHelper.getApiService().allPreivateLetter(current,20)
+        RetrofitHelper.apiService.allPreivateLetter(current,20)
             .compose(RxSchedulers.ioToMain())
             .compose(mRootView?.bindToLifecycle())
             .subscribe(object : HttpResultObserver<PageEntity<LetterEntity>>(mRootView) {

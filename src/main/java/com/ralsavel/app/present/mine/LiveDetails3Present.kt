@@ -11,7 +11,7 @@ class LiveDetails3Present : BasePresenter<LiveDetails3Fragment>() {
 
     fun liveDetail2(lid: String) {
         // 直播吧留言列表: the course's comments replace the list shown by the fragment.
-        RetrofitHelper.getApiService().liveDetail2(lid)
+        RetrofitHelper.apiService.liveDetail2(lid)
             .compose(RxSchedulers.ioToMain())
             .compose(mRootView?.bindToLifecycle())
             .subscribe(object : HttpResultObserver<List<LiveDetailsImEntity>>(mRootView) {
@@ -27,7 +27,7 @@ class LiveDetails3Present : BasePresenter<LiveDetails3Fragment>() {
     fun replaylives(id: String, content: String) {
         // Only success is overridden here. A failed reply gets the base observer's default
         // handling and no fragment callback.
-        RetrofitHelper.getApiService().replaylives(id, content)
+        RetrofitHelper.apiService.replaylives(id, content)
             .compose(RxSchedulers.ioToMain())
             .compose(mRootView?.bindToLifecycle())
             .subscribe(object : HttpResultObserver<String>(mRootView) {
@@ -43,7 +43,7 @@ class LiveDetails3Present : BasePresenter<LiveDetails3Fragment>() {
     fun addlivemajorgood(id: String, position: Int) {
         // position is never sent to the server. It is carried through so the fragment can update
         // that row, and only after the server accepts the change.
-        RetrofitHelper.getApiService().addlivemajorgood(id)
+        RetrofitHelper.apiService.addlivemajorgood(id)
             .compose(RxSchedulers.ioToMain())
             .compose(mRootView?.bindToLifecycle())
             .subscribe(object : HttpResultObserver<String>(mRootView) {
@@ -59,7 +59,7 @@ class LiveDetails3Present : BasePresenter<LiveDetails3Fragment>() {
     fun cancelivemajorgood(id: String, position: Int) {
         // This works like addlivemajorgood. The row at position changes only once the request
         // succeeds.
-        RetrofitHelper.getApiService().cancelivemajorgood(id)
+        RetrofitHelper.apiService.cancelivemajorgood(id)
             .compose(RxSchedulers.ioToMain())
             .compose(mRootView?.bindToLifecycle())
             .subscribe(object : HttpResultObserver<String>(mRootView) {

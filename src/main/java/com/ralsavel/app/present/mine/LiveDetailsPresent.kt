@@ -16,7 +16,7 @@ class LiveDetailsPresent: BasePresenter<LiveDetailsActivity>() {
     fun liveDetail(lid:String){
         // Only success reaches the activity. A failed detail load gets the base observer's
         // handling alone, so the activity keeps whatever it showed before.
-        RetrofitHelper.getApiService().liveDetail(lid)
+        RetrofitHelper.apiService.liveDetail(lid)
             .compose(RxSchedulers.ioToMain())
             .compose(mRootView?.bindToLifecycle())
             .subscribe(object : HttpResultObserver<LiveDetailsEntity>(mRootView){
@@ -32,7 +32,7 @@ class LiveDetailsPresent: BasePresenter<LiveDetailsActivity>() {
     fun joincolllive(id:String){
         // The server's returned text is toasted before the activity switches to its followed
         // state. On failure neither step happens.
-        RetrofitHelper.getApiService().joincolllive(id)
+        RetrofitHelper.apiService.joincolllive(id)
             .compose(RxSchedulers.ioToMain())
             .compose(mRootView?.bindToLifecycle())
             .subscribe(object : HttpResultObserver<String>(mRootView,true) {
@@ -49,7 +49,7 @@ class LiveDetailsPresent: BasePresenter<LiveDetailsActivity>() {
     fun cancolllive(id:String){
         // This mirrors joincolllive: toast the server's text first, then let the activity switch
         // back to its unfollowed state.
-        RetrofitHelper.getApiService().cancolllive(id)
+        RetrofitHelper.apiService.cancolllive(id)
             .compose(RxSchedulers.ioToMain())
             .compose(mRootView?.bindToLifecycle())
             .subscribe(object : HttpResultObserver<String>(mRootView,true) {
@@ -65,7 +65,7 @@ class LiveDetailsPresent: BasePresenter<LiveDetailsActivity>() {
      * activity's appionow update runs.
      */
     fun appionow(id:String){
-        RetrofitHelper.getApiService().appionow(id)
+        RetrofitHelper.apiService.appionow(id)
             .compose(RxSchedulers.ioToMain())
             .compose(mRootView?.bindToLifecycle())
             .subscribe(object : HttpResultObserver<String>(mRootView,true) {

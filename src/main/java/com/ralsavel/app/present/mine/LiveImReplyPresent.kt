@@ -14,7 +14,7 @@ class LiveImReplyPresent: BasePresenter<LiveImReplyActivity>() {
     fun liveMinorFloor(id:String,content:String){
         // Both reply endpoints end in the same replySuccess callback. The activity cannot tell
         // which one was used.
-        RetrofitHelper.getApiService().liveMinorFloor(id,content)
+        RetrofitHelper.apiService.liveMinorFloor(id,content)
             .compose(RxSchedulers.ioToMain())
             .compose(mRootView?.bindToLifecycle())
             .subscribe(object : HttpResultObserver<String>(mRootView){
@@ -30,7 +30,7 @@ class LiveImReplyPresent: BasePresenter<LiveImReplyActivity>() {
     fun liveSelfFloor(id:String,content:String){
         // This is a separate endpoint from liveMinorFloor. id and content are passed through
         // unchanged.
-        RetrofitHelper.getApiService().liveSelfFloor(id,content)
+        RetrofitHelper.apiService.liveSelfFloor(id,content)
             .compose(RxSchedulers.ioToMain())
             .compose(mRootView?.bindToLifecycle())
             .subscribe(object : HttpResultObserver<String>(mRootView){

@@ -15,7 +15,7 @@ class LorePresent:BasePresenter<LoreFragment>() {
     fun myCollectPage(current: Int){
         // Collections are fetched 20 per page. current selects the page, and the fragment gets the
         // whole page entity.
-        RetrofitHelper.getApiService().myCollectPage(current, 20)
+        RetrofitHelper.apiService.myCollectPage(current, 20)
             .compose(RxSchedulers.ioToMain())
             .compose(mRootView?.bindToLifecycle())
             .subscribe(object : HttpResultObserver<PageEntity<CollectionSortEntity>>(mRootView){

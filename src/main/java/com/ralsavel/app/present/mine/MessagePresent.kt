@@ -14,7 +14,7 @@ class MessagePresent : BasePresenter<MessageFragment>() {
      */
     fun cuzzNotice(current:Int) {
         // Notices are fetched 20 per page. current selects the page passed to the fragment.
-        RetrofitHelper.getApiService().cuzzNotice(current, 20)
+        RetrofitHelper.apiService.cuzzNotice(current, 20)
             .compose(RxSchedulers.ioToMain())
             .compose(mRootView?.bindToLifecycle())
             .subscribe(object : HttpResultObserver<PageEntity<MessageEntity>>(mRootView) {

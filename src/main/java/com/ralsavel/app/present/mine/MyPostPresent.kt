@@ -15,7 +15,7 @@ class MyPostPresent :BasePresenter<MyPostActivity>() {
      */
     fun myTips(current: Int){
         // Posts are fetched 20 per page. current selects the page passed to the activity.
-        RetrofitHelper.getApiService().myTips(current,20)
+        RetrofitHelper.apiService.myTips(current,20)
             .compose(RxSchedulers.ioToMain())
             .compose(mRootView?.bindToLifecycle())
             .subscribe(object : HttpResultObserver<PageEntity<PostEntity>>(mRootView){

@@ -14,7 +14,7 @@ class NoticePresent: BasePresenter<NoticeFragment>() {
      */
     fun allNotice(current: Int){
         // Announcements are fetched 20 per page. current selects the page passed to the fragment.
-        RetrofitHelper.getApiService().allNotice(current,20)
+        RetrofitHelper.apiService.allNotice(current,20)
             .compose(RxSchedulers.ioToMain())
             .compose(mRootView?.bindToLifecycle())
             .subscribe(object : HttpResultObserver<PageEntity<NoticeEntity>>(mRootView){

@@ -15,7 +15,7 @@ class TeacherInfoPresent :BasePresenter<TeacherInfoActivity>() {
     fun getDoctorInfo(doctId:String){
         // Only success updates the activity. A failed load gets the base observer's handling and
         // no activity callback.
-        RetrofitHelper.getApiService().getDoctorInfo(doctId)
+        RetrofitHelper.apiService.getDoctorInfo(doctId)
             .compose(RxSchedulers.ioToMain())
             .compose(mRootView?.bindToLifecycle())
             .subscribe(object : HttpResultObserver<DoctorInfoEntity>(mRootView){
@@ -30,7 +30,7 @@ class TeacherInfoPresent :BasePresenter<TeacherInfoActivity>() {
     fun cancelFocus(doctId:String){
         // The activity's follow state changes only after the server confirms. The returned text is
         // not shown here.
-        RetrofitHelper.getApiService().cancelFocus(doctId)
+        RetrofitHelper.apiService.cancelFocus(doctId)
             .compose(RxSchedulers.ioToMain())
             .compose(mRootView?.bindToLifecycle())
             .subscribe(object : HttpResultObserver<String>(mRootView,true) {
@@ -46,7 +46,7 @@ class TeacherInfoPresent :BasePresenter<TeacherInfoActivity>() {
     fun focusDoct(doctId:String){
         // This mirrors cancelFocus. focusSuccess runs only on success, and the response text is
         // ignored.
-        RetrofitHelper.getApiService().focusDoct(doctId)
+        RetrofitHelper.apiService.focusDoct(doctId)
             .compose(RxSchedulers.ioToMain())
             .compose(mRootView?.bindToLifecycle())
             .subscribe(object : HttpResultObserver<String>(mRootView,true) {

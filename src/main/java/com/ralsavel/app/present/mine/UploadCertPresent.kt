@@ -1,6 +1,5 @@
 package com.ralsavel.app.present.mine
 
-import android.app.Activity
 import android.graphics.Bitmap
 import android.net.Uri
 
@@ -45,7 +44,7 @@ class UploadCertPresent : BasePresenter<UploadCertActivity>()
             if(uri1==null&&uri2==null)
             {
                 mRootView?.let {
-                    (mRootView as Activity).toast("请至少选择一张证件照片")
+                    it.toast("请至少选择一张证件照片")
                 }
                 return
             }
@@ -67,7 +66,7 @@ class UploadCertPresent : BasePresenter<UploadCertActivity>()
             if(uri1!=null) {
                 file1 = File(it.cacheDir, UUID.randomUUID().toString() + ".png")
                 try {
-                    val bitmap: Bitmap = BitmapUtils.getBitmapFormUri(it as Activity, uri1)
+                    val bitmap: Bitmap = BitmapUtils.getBitmapFormUri(it, uri1)
                     val outStream = FileOutputStream(file1)
                     outStream.use { bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream) }
                 } catch (e: Exception) {
@@ -76,13 +75,13 @@ class UploadCertPresent : BasePresenter<UploadCertActivity>()
                     return
                 }
                 requestBody1 = file1.asRequestBody("multipart/form-data".toMediaTypeOrNull())
-                img1= MultipartBody.Part.createFormData("file1", file1.name, requestBody1!!)
+                img1= MultipartBody.Part.createFormData("file1", file1.name, requestBody1)
             }
 
             if(uri2!=null) {
                 file2 = File(it.cacheDir, UUID.randomUUID().toString() + ".png")
                 try {
-                    val bitmap: Bitmap = BitmapUtils.getBitmapFormUri(it as Activity, uri2)
+                    val bitmap: Bitmap = BitmapUtils.getBitmapFormUri(it, uri2)
                     val outStream = FileOutputStream(file2)
                     outStream.use { bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream) }
                 } catch (e: Exception) {
@@ -91,7 +90,7 @@ class UploadCertPresent : BasePresenter<UploadCertActivity>()
                     return
                 }
                 requestBody2 = file2.asRequestBody("multipart/form-data".toMediaTypeOrNull())
-                img2= MultipartBody.Part.createFormData("file2", file2.name, requestBody2!!)
+                img2= MultipartBody.Part.createFormData("file2", file2.name, requestBody2)
             }
 
 

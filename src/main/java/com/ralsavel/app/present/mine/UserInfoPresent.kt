@@ -1,6 +1,5 @@
 package com.ralsavel.app.present.mine
 
-import android.app.Activity
 import android.graphics.Bitmap
 import android.net.Uri
 
@@ -45,7 +44,7 @@ class UserInfoPresent : BasePresenter<UserInfoActivity>() {
             var file = File(it.cacheDir, UUID.randomUUID().toString() + ".png")
 
             try {
-                val bitmap: Bitmap = BitmapUtils.getBitmapFormUri(it as Activity, uri)
+                val bitmap: Bitmap = BitmapUtils.getBitmapFormUri(it, uri)
                 val outStream = FileOutputStream(file)
                 outStream.use { bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream) }
             } catch (e: Exception) {
@@ -54,9 +53,9 @@ class UserInfoPresent : BasePresenter<UserInfoActivity>() {
                 return
             }
 
-            val requestBody = file?.asRequestBody("multipart/form-data".toMediaTypeOrNull())
+            val requestBody = file.asRequestBody("multipart/form-data".toMediaTypeOrNull())
 
-            var img = MultipartBody.Part.createFormData("file", file?.name, requestBody!!)
+            var img = MultipartBody.Part.createFormData("file", file.name, requestBody)
 
             RetrofitHelper.apiService
                 .getUserProfiles(img)

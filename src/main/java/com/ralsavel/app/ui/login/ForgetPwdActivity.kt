@@ -43,7 +43,7 @@ class ForgetPwdActivity : BaseMvpActivity<ForgetPwdPresent>() {
         mGetCodeTv.setOnClickListener {
             val tel = mTelEt.text.toString().trim()
             if (TextUtils.isEmpty(tel)) {
-                toast(this, "请输入手机号码")
+                toast("请输入手机号码")
                 return@setOnClickListener
             }
             mPresent.sendCode(tel)
@@ -55,14 +55,14 @@ class ForgetPwdActivity : BaseMvpActivity<ForgetPwdPresent>() {
         mLoginBtn.setOnClickListener {
             val tel = mTelEt.text.toString().trim()
             if (TextUtils.isEmpty(tel)) {
-                toast(this, "请输入手机号码")
+                toast("请输入手机号码")
                 return@setOnClickListener
             }
             val code = mCodeEt.result
             // tel is already non-empty here, so this rejects only codes shorter than four
             // characters.
             if (TextUtils.isEmpty(tel) || code.length < 4) {
-                toast(this, "请输入手机验证码")
+                toast("请输入手机验证码")
                 return@setOnClickListener
             }
             mPresent.validateCode(tel, code)
@@ -76,7 +76,7 @@ class ForgetPwdActivity : BaseMvpActivity<ForgetPwdPresent>() {
         bundle.putString("code", code)
         // The next screen receives the number and the already validated code; finishing removes
         // this screen from the back stack.
-        openActivity(this, RegisterActivity::class.java, bundle)
+        openActivity(RegisterActivity::class.java, bundle)
         finish()
     }
 

@@ -43,17 +43,17 @@ class LoginActivity : BaseMvpActivity<LoginPresent>() {
 
         //去注册
         mLoginBtn.setOnClickListener {
-            openActivity(this, RegisterActivity::class.java)
+            openActivity(RegisterActivity::class.java)
         }
         //去密码登录
         mPwdLoginTv.setOnClickListener {
-            openActivity(this, LoginPwdActivity::class.java)
+            openActivity(LoginPwdActivity::class.java)
         }
         // 获取验证码
         mGetCodeTv.setOnClickListener {
             val tel = mTelEt.text.toString().trim()
             if (TextUtils.isEmpty(tel)) {
-                toast(this, "请输入手机号码")
+                toast("请输入手机号码")
                 return@setOnClickListener
             }
             mPresent.sendCode(tel)
@@ -62,23 +62,23 @@ class LoginActivity : BaseMvpActivity<LoginPresent>() {
         }
         // 跳转注册协议
         mServiceTv.setOnClickListener {
-            openWeb(this, "http://www.vendor.example/#/treaty")
+            openWeb("http://www.vendor.example/#/treaty")
         }
         // 跳转隐私协议
         mPrivacyTv.setOnClickListener {
-            openWeb(this, "http://www.vendor.example/#/selfinfo")
+            openWeb("http://www.vendor.example/#/selfinfo")
         }
         // 登录
         mLoginBtn.setOnClickListener {
             val tel = mTelEt.text.toString().trim()
             if (TextUtils.isEmpty(tel)) {
-                toast(this, "请输入手机号码")
+                toast("请输入手机号码")
                 return@setOnClickListener
             }
             val code = mCodeEt.result
             // tel is already non-empty here; the code needs at least four characters.
             if (TextUtils.isEmpty(tel) || code.length < 4) {
-                toast(this, "请输入手机验证码")
+                toast("请输入手机验证码")
                 return@setOnClickListener
             }
             mPresent.loginCode(tel, code)
@@ -88,7 +88,7 @@ class LoginActivity : BaseMvpActivity<LoginPresent>() {
     fun loginSuccess(tel: String, code: String, data: LoginEntity) {
         // Stops the cooldown so the timer no longer updates the button after login.
         mTimeCount.cancel()
-        toast(this, "登录成功")
+        toast("登录成功")
         // Both tokens are stored before UserEvent is posted, so subscribers handling it see the
         // new session.
         ConfigHelper.setToken(data.token)
@@ -100,10 +100,10 @@ class LoginActivity : BaseMvpActivity<LoginPresent>() {
             val bundle = Bundle()
             bundle.putString("tel", tel)
             bundle.putString("code", code)
-            openActivity(this, RegisterActivity::class.java, bundle)
+            openActivity(RegisterActivity::class.java, bundle)
             finish()
         } else {
-            openActivity(this, MainActivity::class.java)
+            openActivity(MainActivity::class.java)
         }
     }
 

@@ -43,32 +43,32 @@ class LoginPwdActivity : BaseMvpActivity<LoginPwdPresent>() {
         mLoginBtn.setOnClickListener { 
             val tel = mTelEt.text.toString().trim()
             if (TextUtils.isEmpty(tel)) {
-                toast(this, "手机号码不可以为空")
+                toast("手机号码不可以为空")
                 return@setOnClickListener
             }
             // The password is trimmed, so surrounding spaces are dropped and an all-space password
             // counts as empty.
             val pwd = mPwdEt.text.toString().trim()
             if (TextUtils.isEmpty(pwd)) {
-                toast(this, "密码不可以为空")
+                toast("密码不可以为空")
                 return@setOnClickListener
             }
             mPresent.login(tel, pwd)
         }
         
         mForgetPwdTv.setOnClickListener { 
-            openActivity(this, ForgetPwdActivity::class.java)
+            openActivity(ForgetPwdActivity::class.java)
         }
     }
 
     fun loginSuccess(data: LoginEntity) {
-        toast(this, "登录成功")
+        toast("登录成功")
         // Tokens are set before UserEvent is sent so subscribers see them. This screen is not
         // finished after MainActivity opens.
         ConfigHelper.setToken(data.token)
         ConfigHelper.setDzToken(data.dztoken)
         Bus.send(UserEvent())
-        openActivity(this, MainActivity::class.java)
+        openActivity(MainActivity::class.java)
     }
 
     override fun onDestroy() {

@@ -20,7 +20,7 @@ class RegisterActivity : BaseMvpActivity<RegisterPresent>(){
         mPresent.detachView()
     }
     override fun initView() {
-        QMUIStatusBarHelper.setStatusBarLightMode(getActivity())
+        QMUIStatusBarHelper.setStatusBarLightMode(activity)
         // A missing tel or code becomes an empty string, so the request still goes out with blanks
         // rather than stopping here.
         val tel = intent?.extras?.getString("tel")?:""

@@ -59,24 +59,24 @@ class MainActivity : BaseActivity() {
         mTabSegment.setDefaultSelectedColor(Color.parseColor("#FF294B61"))
         mTabSegment.addTab(
             QMUITabSegment.Tab(
-                ContextCompat.getDrawable(getActivity(), R.mipmap.ic_tabbar_classroom),
-                ContextCompat.getDrawable(getActivity(), R.mipmap.ic_tabbar_classroom_select),
+                ContextCompat.getDrawable(activity, R.mipmap.ic_tabbar_classroom),
+                ContextCompat.getDrawable(activity, R.mipmap.ic_tabbar_classroom_select),
                 "课堂",
                 false
             )
         )
         .addTab(
             QMUITabSegment.Tab(
-                ContextCompat.getDrawable(getActivity(), R.mipmap.ic_tabbar_bbs),
-                ContextCompat.getDrawable(getActivity(), R.mipmap.ic_tabbar_bbs_select),
+                ContextCompat.getDrawable(activity, R.mipmap.ic_tabbar_bbs),
+                ContextCompat.getDrawable(activity, R.mipmap.ic_tabbar_bbs_select),
                 "社区",
                 false
             )
         )
         .addTab(
             QMUITabSegment.Tab(
-                ContextCompat.getDrawable(getActivity(), R.mipmap.ic_tabbar_mine),
-                ContextCompat.getDrawable(getActivity(), R.mipmap.ic_tabbar_mine_select),
+                ContextCompat.getDrawable(activity, R.mipmap.ic_tabbar_mine),
+                ContextCompat.getDrawable(activity, R.mipmap.ic_tabbar_mine_select),
                 "我的",
                 false
             )
@@ -108,7 +108,7 @@ class MainActivity : BaseActivity() {
             override fun onTabClick(index: Int) {
                 // The "mine" tab requires a logged-in user
                 if (index == 2&& !ConfigHelper.isLogin()){
-                    openActivity(this@MainActivity,LoginActivity::class.java)
+                    openActivity(LoginActivity::class.java)
                     return
                 }
                 mTabSegment.selectTab(index)
@@ -129,19 +129,19 @@ class MainActivity : BaseActivity() {
                 // mode.
                 when (position) {
                     0->{
-                        QMUIStatusBarHelper.setStatusBarLightMode(getActivity())
+                        QMUIStatusBarHelper.setStatusBarLightMode(activity)
                     }
                     1->{
-                        QMUIStatusBarHelper.setStatusBarLightMode(getActivity())
+                        QMUIStatusBarHelper.setStatusBarLightMode(activity)
                     }
                     2->{
-                        QMUIStatusBarHelper.setStatusBarLightMode(getActivity())
+                        QMUIStatusBarHelper.setStatusBarLightMode(activity)
                     }
                     3->{
-                        QMUIStatusBarHelper.setStatusBarDarkMode(getActivity())
+                        QMUIStatusBarHelper.setStatusBarDarkMode(activity)
                     }
                     else->{
-                        QMUIStatusBarHelper.setStatusBarLightMode(getActivity())
+                        QMUIStatusBarHelper.setStatusBarLightMode(activity)
                     }
                 }
             }
@@ -149,7 +149,7 @@ class MainActivity : BaseActivity() {
         // A limit of 3 exceeds the two neighbouring pages, so all three fragments stay alive once
         // they are created.
         mPager.offscreenPageLimit = 3
-        QMUIStatusBarHelper.setStatusBarLightMode(getActivity())
+        QMUIStatusBarHelper.setStatusBarLightMode(activity)
     }
 
     // A second back press within two seconds exits the app

@@ -44,10 +44,10 @@ class AddtipsActivity: BaseMvpActivity<AddtipsPresent>() {
     }
 
     override fun initView() {
-        QMUIStatusBarHelper.setStatusBarLightMode(getActivity())
+        QMUIStatusBarHelper.setStatusBarLightMode(activity)
         barLayout.setTitle("发布帖子")
         barLayout.addLeftBackImageButton().setOnClickListener { finish() }
-        val tv = TopbarUtils.getTopBarRightTxt(getActivity(),"发布",Color.parseColor("#FF59CACA"))
+        val tv = TopbarUtils.getTopBarRightTxt(activity,"发布",Color.parseColor("#FF59CACA"))
         barLayout.addRightView(tv,R.id.topbarRight)
 
         // Checks run in order: empty title, title under 4 characters, then empty content. Only the
@@ -55,18 +55,18 @@ class AddtipsActivity: BaseMvpActivity<AddtipsPresent>() {
         tv.setOnClickListener {
             val title  = mTitleEt.text.toString().trim()
             if(TextUtils.isEmpty(title)){
-                toast(this,"标题不可以为空")
+                toast("标题不可以为空")
                 return@setOnClickListener
             }
             // Length counts UTF-16 chars of the trimmed title, so "  ab  " fails here after
             // passing the empty check.
             if(title.length < 4){
-                toast(this,"标题不可以少于4个字")
+                toast("标题不可以少于4个字")
                 return@setOnClickListener
             }
             val content  = mMessageEt.text.toString().trim()
             if(TextUtils.isEmpty(content)){
-                toast(this,"内容不可以为空")
+                toast("内容不可以为空")
                 return@setOnClickListener
             }
 
@@ -109,7 +109,7 @@ class AddtipsActivity: BaseMvpActivity<AddtipsPresent>() {
         mSelectImgAdapter.setOnItemChildClickListener{ adapter, view, position ->
             adapter.remove(position)
         }
-        mImgRv.layoutManager = GridLayoutManager(getActivity(),3)
+        mImgRv.layoutManager = GridLayoutManager(activity,3)
         mImgRv.adapter = mSelectImgAdapter
         mAddBitmap = Uri.parse(
                 "android.resource://" + applicationInfo.packageName

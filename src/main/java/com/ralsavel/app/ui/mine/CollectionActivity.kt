@@ -14,7 +14,7 @@ import kotlinx.android.synthetic.main.activity_tab.*
 class CollectionActivity : BaseActivity() {
 
     override fun initView() {
-        QMUIStatusBarHelper.setStatusBarLightMode(getActivity())
+        QMUIStatusBarHelper.setStatusBarLightMode(activity)
         barLayout.setTitle("收藏课程")
         barLayout.addLeftBackImageButton().setOnClickListener { finish() }
         initTabs()

@@ -55,7 +55,7 @@ class CourseActivity : BaseMvpActivity<CoursePresent>() {
     }
 
     override fun initView() {
-        QMUIStatusBarHelper.setStatusBarLightMode(getActivity())
+        QMUIStatusBarHelper.setStatusBarLightMode(activity)
         // A missing extra or missing extras default to false, which selects the speaker list.
         isAppion = intent?.extras?.getBoolean("appion") ?: false
         if (isAppion) {
@@ -86,7 +86,7 @@ class CourseActivity : BaseMvpActivity<CoursePresent>() {
                 } else {
                     val bundle = Bundle()
                     bundle.putString("lid", item.id)
-                    openActivity(this, LiveDetailsActivity::class.java, bundle)
+                    openActivity(LiveDetailsActivity::class.java, bundle)
                 }
             } else if (item.liveStatus == 2) {
                 if (item.serial != 0L) {
@@ -94,18 +94,18 @@ class CourseActivity : BaseMvpActivity<CoursePresent>() {
                 } else {
                     val bundle = Bundle()
                     bundle.putString("lid", item.id)
-                    openActivity(this, LiveDetailsActivity::class.java, bundle)
+                    openActivity(LiveDetailsActivity::class.java, bundle)
                 }
             } else {
                 val bundle = Bundle()
                 bundle.putString("lid", item.id)
-                openActivity(this, LiveDetailsActivity::class.java, bundle)
+                openActivity(LiveDetailsActivity::class.java, bundle)
             }
         }
         // The empty view is placed in the RecyclerView's parent and shows whenever the adapter
         // data is empty.
         mAdapter.setEmptyView(R.layout.layout_default_empty_class, findViewById<RecyclerView>(R.id.mListRv).parent as ViewGroup)
-        findViewById<RecyclerView>(R.id.mListRv).layoutManager = LinearLayoutManager(getActivity())
+        findViewById<RecyclerView>(R.id.mListRv).layoutManager = LinearLayoutManager(activity)
         findViewById<RecyclerView>(R.id.mListRv).adapter = mAdapter
         if (isAppion) {
             mPresent.myAppion()

@@ -54,12 +54,12 @@ class LetterActivity : BaseMvpActivity<LetterDetailPresent>() {
     }
 
     override fun initView() {
-        QMUIStatusBarHelper.setStatusBarLightMode(getActivity())
+        QMUIStatusBarHelper.setStatusBarLightMode(activity)
         findViewById<QMUITopBarLayout>(R.id.barLayout).setTitle("私信")
         findViewById<QMUITopBarLayout>(R.id.barLayout).addLeftBackImageButton().setOnClickListener {
             finish()
         }
-        findViewById<RecyclerView>(R.id.mListRv).layoutManager = LinearLayoutManager(getActivity())
+        findViewById<RecyclerView>(R.id.mListRv).layoutManager = LinearLayoutManager(activity)
         findViewById<RecyclerView>(R.id.mListRv).adapter = mAdapter
         // A missing "pid" becomes an empty string, and the request is still sent with it.
         pid = intent?.extras?.getString("pid") ?: ""
@@ -68,7 +68,7 @@ class LetterActivity : BaseMvpActivity<LetterDetailPresent>() {
             val content = findViewById<AppCompatEditText>(R.id.mContentEt).text.toString().trim()
             // The text is trimmed first, so whitespace-only input is rejected like empty input.
             if (TextUtils.isEmpty(content)) {
-                toast(this, "请输入回复内容")
+                toast("请输入回复内容")
                 return@setOnClickListener
             }
             mPresent.sendPrivateLetter(pid, content)

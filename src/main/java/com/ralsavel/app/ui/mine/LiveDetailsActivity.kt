@@ -49,7 +49,7 @@ class LiveDetailsActivity : BaseMvpActivity<LiveDetailsPresent>() {
     // receives the empty string.
     private var dzTid:String?=""
     override fun initView() {
-        QMUIStatusBarHelper.setStatusBarLightMode(getActivity())
+        QMUIStatusBarHelper.setStatusBarLightMode(activity)
         barLayout.setTitle("课堂")
         barLayout.addLeftBackImageButton().setOnClickListener { finish() }
          // Must be assigned before initPagers, because createFragment reads this lateinit field
@@ -62,7 +62,7 @@ class LiveDetailsActivity : BaseMvpActivity<LiveDetailsPresent>() {
         mCollectIv.setOnClickListener {
             mEntity?.let {
                 if (!ConfigHelper.isLogin()) {
-                    openActivity(this@LiveDetailsActivity,LoginActivity::class.java)
+                    openActivity(LoginActivity::class.java)
                     return@setOnClickListener
                 }
 
@@ -84,22 +84,22 @@ class LiveDetailsActivity : BaseMvpActivity<LiveDetailsPresent>() {
         mOperateLayout.setOnClickListener {
             mEntity?.let {
                 if (!ConfigHelper.isLogin()) {
-                    openActivity(this@LiveDetailsActivity,LoginActivity::class.java)
+                    openActivity(LoginActivity::class.java)
                     return@setOnClickListener
                 }
 
                 if(it.status == 2){//直播中
                     // A live session with serial 0 does nothing on tap.
                     if(it.serial!=0L){
-                        LessonHelper.openLesson(getActivity(),it.serial)
+                        LessonHelper.openLesson(activity,it.serial)
                     }
                 }else if(it.status == 3){//已结束
                     // Ended sessions without a serial open the web callback page; others play the
                     // recording.
                     if(it.serial==0L){
-                        openWeb(this,it.callbackurl)
+                        openWeb(it.callbackurl)
                     }else{
-                        LessonHelper.playBlackRoom(getActivity(),it.backUrl,it.serial,it.recordtitle)
+                        LessonHelper.playBlackRoom(activity,it.backUrl,it.serial,it.recordtitle)
                     }
                 }else{//未开始
                     if(it.appionStatus == 1){//没有 预约
@@ -107,7 +107,7 @@ class LiveDetailsActivity : BaseMvpActivity<LiveDetailsPresent>() {
                     }else if(it.appionStatus == 2){//已经预约了
                         return@setOnClickListener
                     }else{
-                        LessonHelper.playBlackRoom(getActivity(),it.backUrl,it.serial,it.recordtitle)
+                        LessonHelper.playBlackRoom(activity,it.backUrl,it.serial,it.recordtitle)
                     }
                 }
 
@@ -180,7 +180,7 @@ class LiveDetailsActivity : BaseMvpActivity<LiveDetailsPresent>() {
         mEntity = data
         dzTid= data.dzTid
         Bus.send(LiveDetailsEvent(data))
-        GlideHelper.load(getActivity(),mCoverIv,data.cover)
+        GlideHelper.load(activity,mCoverIv,data.cover)
         if(data.collect){
             val drawable = resources.getDrawable(R.mipmap.ic_collect_pre)
             // setCompoundDrawables draws nothing unless bounds are set, so they are sized to the

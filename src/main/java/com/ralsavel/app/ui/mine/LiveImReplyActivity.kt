@@ -32,16 +32,16 @@ class LiveImReplyActivity : BaseMvpActivity<LiveImReplyPresent>() {
     }
 
     override fun initView() {
-        QMUIStatusBarHelper.setStatusBarLightMode(getActivity())
+        QMUIStatusBarHelper.setStatusBarLightMode(activity)
         barLayout.setTitle("回复")
         barLayout.addLeftBackImageButton().setOnClickListener { finish() }
-        var btn: TextView = TopbarUtils.getTopBarRightTxt(getActivity(), "发送", Color.parseColor("#FF59CACA"))
+        var btn: TextView = TopbarUtils.getTopBarRightTxt(activity, "发送", Color.parseColor("#FF59CACA"))
         barLayout.addRightView(btn, R.id.topbarRight)
         btn.setOnClickListener {
             // Whitespace-only input is rejected, and the trimmed text is what gets sent.
             val content = mMessageEt.text.toString().trim()
             if(TextUtils.isEmpty(content)){
-                toast(this,"回复内容不可以为空")
+                toast("回复内容不可以为空")
                 return@setOnClickListener
             }
             // Only "1" selects liveMinorFloor; any other value, including a missing extra (""),

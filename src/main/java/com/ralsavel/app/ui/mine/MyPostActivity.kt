@@ -48,7 +48,6 @@ class MyPostActivity : BaseMvpActivity<MyPostPresent>() {
         }, mListRv)
         mAdapter.setOnItemClickListener { _, _, _ ->
             openWeb(
-                this,
                 "http://www.vendor.example/bbs/home.php?mod=space&do=thread&view=me&mobile=2"
             )
         }

@@ -28,10 +28,10 @@ class SettingActivity : BaseActivity() {
         QMUIStatusBarHelper.setStatusBarLightMode(activity)
         barLayout.setTitle("设置")
         barLayout.addLeftBackImageButton().setOnClickListener { finish() }
-        mAboutTv.setOnClickListener { openActivity(this, AboutActivity::class.java) }
-        mNoticeTv.setOnClickListener { openActivity(this, WarnSettingActivity::class.java) }
+        mAboutTv.setOnClickListener { openActivity(AboutActivity::class.java) }
+        mNoticeTv.setOnClickListener { openActivity(WarnSettingActivity::class.java) }
         mCheckTv.setOnClickListener { Beta.checkUpgrade(true, true) }
-        mPrivacyTv.setOnClickListener { openWeb(this, "http://www.vendor.example/#/selfinfo") }
+        mPrivacyTv.setOnClickListener { openWeb("http://www.vendor.example/#/selfinfo") }
         mStartTv.setOnClickListener {
             // startActivity throws when no app handles the market scheme. The catch then opens the
             // same package page over http.

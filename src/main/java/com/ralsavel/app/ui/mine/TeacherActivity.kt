@@ -72,7 +72,7 @@ class TeacherActivity : BaseMvpActivity<TeacherPresent>() {
             var entity = adapter.getItem(position) as TeacherEntity
             var bundle: Bundle = Bundle()
             bundle.putString("doctorId", entity.id)
-            openActivity(this, TeacherInfoActivity::class.java, bundle)
+            openActivity(TeacherInfoActivity::class.java, bundle)
         }
 
         // The empty view is attached to the RecyclerView's parent and shows while the adapter has

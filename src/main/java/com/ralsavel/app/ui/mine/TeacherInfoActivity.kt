@@ -67,7 +67,7 @@ class TeacherInfoActivity : BaseMvpActivity<TeacherInfoPresent>() {
             var bundle = Bundle()
             // The course id travels under the key "lid".
             bundle.putString("lid", entity.id)
-            openActivity(this, LiveDetailsActivity::class.java, bundle)
+            openActivity(LiveDetailsActivity::class.java, bundle)
         }
 
         mTeaCourseRv.layoutManager = GridLayoutManager(activity, 2)
@@ -77,7 +77,7 @@ class TeacherInfoActivity : BaseMvpActivity<TeacherInfoPresent>() {
         // after login.
         mAttentionBtn.setOnClickListener {
             if (!ConfigHelper.isLogin()) {
-                openActivity(this, LoginActivity::class.java)
+                openActivity(LoginActivity::class.java)
                 return@setOnClickListener
             }
             mPresent.focusDoct(doctorId)
@@ -85,7 +85,7 @@ class TeacherInfoActivity : BaseMvpActivity<TeacherInfoPresent>() {
 
         mFollowedBtn.setOnClickListener {
             if (!ConfigHelper.isLogin()) {
-                openActivity(this, LoginActivity::class.java)
+                openActivity(LoginActivity::class.java)
                 return@setOnClickListener
             }
             mPresent.cancelFocus(doctorId)
@@ -93,12 +93,12 @@ class TeacherInfoActivity : BaseMvpActivity<TeacherInfoPresent>() {
 
         mLetterBtn.setOnClickListener {
             if (!ConfigHelper.isLogin()) {
-                openActivity(this, LoginActivity::class.java)
+                openActivity(LoginActivity::class.java)
                 return@setOnClickListener
             }
             // The message page is addressed by touid, which stays empty until updateUi has run.
             var url = "http://www.forum.example/bbs/home.php?mod=spacecp&ac=pm&subop=view&touid=$touid"
-            openWeb(this, url)
+            openWeb(url)
         }
 
         // A missing extra becomes an empty string, and it is still requested. This runs before

@@ -54,7 +54,7 @@ class UploadCertActivity : BaseMvpActivity<UploadCertPresent>() {
     private var backUri: Uri? = null
 
     override fun initView() {
-        QMUIStatusBarHelper.setStatusBarLightMode(getActivity())
+        QMUIStatusBarHelper.setStatusBarLightMode(activity)
         barLayout.setTitle("上传证书")
         barLayout.addLeftBackImageButton().setOnClickListener {
             finish()
@@ -73,7 +73,7 @@ class UploadCertActivity : BaseMvpActivity<UploadCertPresent>() {
                         if (granted) {
                             // maxSelectable(1) means a result holds at most one URI, which is why
                             // onActivityResult reads only index 0.
-                            Matisse.from(getActivity())
+                            Matisse.from(activity)
                                     .choose(MimeType.ofImage(), false)
                                     .countable(false)
                                     .capture(false)
@@ -103,7 +103,7 @@ class UploadCertActivity : BaseMvpActivity<UploadCertPresent>() {
                         if (granted) {
                             // Same picker setup as the main image, differing only in the request
                             // code that routes the result.
-                            Matisse.from(getActivity())
+                            Matisse.from(activity)
                                     .choose(MimeType.ofImage(), false)
                                     .countable(false)
                                     .capture(false)
@@ -134,12 +134,12 @@ class UploadCertActivity : BaseMvpActivity<UploadCertPresent>() {
             // An empty result also returns early and leaves the previous selection in place.
             if (Matisse.obtainResult(data).isEmpty()) return
             mainUri = Matisse.obtainResult(data)[0]
-            GlideHelper.load(getActivity(),mMainIv,mainUri)
+            GlideHelper.load(activity,mMainIv,mainUri)
         } else if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_CODE2_CHOOSE) {
             if (data == null) return
             if (Matisse.obtainResult(data).isEmpty()) return
             backUri = Matisse.obtainResult(data)[0]
-            GlideHelper.load(getActivity(),mBackIv,backUri)
+            GlideHelper.load(activity,mBackIv,backUri)
         }
     }
 

@@ -75,7 +75,7 @@ class SearchClassRoomFragment : BaseMvpFragment<SearchClassRoomPresent>() {
             val item = adapter.getItem(positon) as SearchLiveEntity
             val argument = Bundle()
             argument.putString("lid", item.id)
-            openActivity(this, LiveDetailsActivity::class.java, argument)
+            openActivity(LiveDetailsActivity::class.java, argument)
         }
         mAdapter.setEmptyView(R.layout.layout_default_empty_class, mListRv.parent as ViewGroup)
         mListRv.layoutManager = GridLayoutManager(activity, 2)

@@ -62,7 +62,7 @@ class SearchLoreFragment : BaseMvpFragment<SearchLorePresent>() {
         mAdapter.setOnItemClickListener { adapter, _, position ->
             val item = adapter.getItem(position) as SearchSortEntity
             // The article is opened as a web page keyed by its id.
-            openWeb(this, "http://www.sitehost.example/mobileindex#/mobilearticle_app?article_id=" + item.id)
+            openWeb("http://www.sitehost.example/mobileindex#/mobilearticle_app?article_id=" + item.id)
         }
         mListRv.layoutManager = LinearLayoutManager(activity)
         mListRv.adapter = mAdapter

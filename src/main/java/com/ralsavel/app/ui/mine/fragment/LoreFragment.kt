@@ -67,7 +67,7 @@ class LoreFragment : BaseMvpTwoFragment<LorePresent>() {
 
         mAdapter.setOnItemClickListener { adapter, view, position ->
             var entity=adapter.getItem(position) as CollectionSortEntity
-            openWeb(this,"http://app.example/mobileindex#/mobilearticle_app?article_id="+entity.id)
+            openWeb("http://app.example/mobileindex#/mobilearticle_app?article_id="+entity.id)
         }
 
         // The empty view goes into the list's parent, so the layout must contain mListRv; a null

@@ -70,7 +70,7 @@ class MessageFragment : BaseMvpTwoFragment<MessagePresent>() {
 
         mAdapter.setOnItemClickListener { adapter, view, position ->
             var entity=adapter.getItem(position) as MessageEntity
-            openWeb(this,"http://app.example/mobileindex#/mobilechatindex2?tipsdetail_tipId="+entity.tipsId)
+            openWeb("http://app.example/mobileindex#/mobilechatindex2?tipsdetail_tipId="+entity.tipsId)
         }
 
         mListRv?.layoutManager = LinearLayoutManager(activity)
