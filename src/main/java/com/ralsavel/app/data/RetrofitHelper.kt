@@ -15,7 +15,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 class RetrofitHelper {
     companion object {
         // 首次使用时才创建，此前可先设置 app.baseUrl
-        private val service: ApiService by lazy {
+        val apiService: ApiService by lazy {
             val client = OkHttpClient.Builder()
                 .addInterceptor { chain ->
                     chain.proceed(chain.request().newBuilder().header("token", ConfigHelper.getToken()).build())
@@ -29,8 +29,5 @@ class RetrofitHelper {
                 .build()
                 .create(ApiService::class.java)
         }
-
-        val apiService: ApiService
-            get() = service
     }
 }

@@ -124,6 +124,13 @@ public abstract class MineTestBase extends AppTestBase {
         return all.toArray(new String[0]);
     }
 
+    /** Restarts the server on the edited seed and logs 13800000000 in. */
+    protected MainActivity logInOn(String[] seed) throws IOException {
+        serverDown();
+        serverUp(seed);
+        return logIn(startToMain(), "13800000000", "abc123");
+    }
+
     /** count JSON entries, the k-th (from 1) made by entry, joined by commas. */
     protected static String entries(int count, IntFunction<String> entry) {
         StringBuilder b = new StringBuilder();

@@ -88,9 +88,7 @@ public class MyListsTest extends MineTestBase {
                 "\"collectArticles\": [", "\"collectArticles\": [" + entries(20, k -> "\"" + (5100 + k) + "\"") + ", ",
                 "\"follows\": [\"1\"],", "\"follows\": [\"1\"], \"collects\": [" + entries(21, k -> "{\"id\": \"" + (900 + k)
                         + "\", \"courseId\": \"" + (100 + k) + "\", \"createTime\": \"2025-01-01 00:00:00\"}") + "],");
-        serverDown();
-        serverUp(seed);
-        MainActivity main = mineTab(logIn(startToMain(), "13800000000", "abc123"));
+        MainActivity main = mineTab(logInOn(seed));
         for (int position = 0; position < 2; position++) {
             final int tab = position;
             RecyclerView list = failSecondPage(() -> {

@@ -47,9 +47,7 @@ public class NoticeActivityTest extends MineTestBase {
                         + ", \"title\": \"通知" + k + "\", \"content\": \"\", \"createTime\": \"2024-01-01 00:00:00\"}") + ", ",
                 "\"messages\": [", "\"messages\": [" + entries(20, k -> "{\"id\": \"" + (900 + k) + "\", \"tipsId\": \"601\", "
                         + "\"userId\": \"1\", \"content\": \"回复" + k + "\", \"createTime\": \"2024-01-01 00:00:00\", \"good\": 0}") + ", ");
-        serverDown();
-        serverUp(seed);
-        MainActivity main = mineTab(logIn(startToMain(), "13800000000", "abc123"));
+        MainActivity main = mineTab(logInOn(seed));
         for (int position = 0; position < 2; position++) {
             final int tab = position;
             RecyclerView list = failSecondPage(() -> {

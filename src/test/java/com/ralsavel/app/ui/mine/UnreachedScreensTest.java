@@ -36,9 +36,7 @@ public class UnreachedScreensTest extends MineTestBase {
                 "\"users\": [", "\"users\": [" + entries(20, k -> "{\"id\": \"" + (9000 + k) + "\", \"userName\": \"医生" + k + "\"}") + ", ",
                 "\"letters\": [", "\"letters\": [" + entries(20, k -> "{\"id\": \"" + (8100 + k) + "\", \"fromId\": \"5\", \"toId\": \""
                         + (9000 + k) + "\", \"content\": \"您好\", \"createTime\": \"2024-01-01 00:00:00\"}") + ", ");
-        serverDown();
-        serverUp(seed);
-        logIn(startToMain(), "13800000000", "abc123");
+        logInOn(seed);
         RecyclerView posts = failSecondPage(() -> launch(MyPostActivity.class).findViewById(R.id.mListRv), seed);
         assertEquals(22, retried(posts));
 
